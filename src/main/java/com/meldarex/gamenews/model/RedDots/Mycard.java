@@ -1,0 +1,106 @@
+package com.meldarex.gamenews.model.RedDots;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model with four string fields for the JSON keys type, text, messagetime and sid.
+ */
+public class Mycard implements Parcelable {
+
+    /**
+     * A public constant that this class itself never reads.
+     */
+    public static final String TAG = "mycard";
+    private static final String FIELD_TYPE = "type";
+    private static final String FIELD_TEXT = "text";
+    private static final String FIELD_MESSAGETIME = "messagetime";
+    private static final String FIELD_SID = "sid";
+    @SerializedName(FIELD_TYPE)
+    private String mType;
+    @SerializedName(FIELD_TEXT)
+    private String mText;
+    @SerializedName(FIELD_MESSAGETIME)
+    private String mMessagetime;
+    @SerializedName(FIELD_SID)
+    private String mSid;
+
+    public Mycard() {
+    }
+
+    public void setType(String type) {
+        this.mType = type;
+    }
+
+    public String getType() {
+        return mType;
+    }
+
+    public void setText(String text) {
+        this.mText = text;
+    }
+
+    public String getText() {
+        return mText;
+    }
+
+    /**
+     * Stored as given. Empty or null is not rewritten to "0" as Like does.
+     */
+    public void setMessagetime(String messagetime) {
+        this.mMessagetime = messagetime;
+    }
+
+    public String getMessagetime() {
+        return mMessagetime;
+    }
+
+    public void setSid(String sid) {
+        this.mSid = sid;
+    }
+
+    public String getSid() {
+        return mSid;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        // Must mirror the Parcel constructor: type, text, messagetime, sid, all strings. A
+        // mismatch shifts values between fields.
+        parcel.writeString(mType);
+        parcel.writeString(mText);
+        parcel.writeString(mMessagetime);
+        parcel.writeString(mSid);
+    }
+
+    public Mycard(Parcel parcel) {
+        mType = parcel.readString();
+        mText = parcel.readString();
+        mMessagetime = parcel.readString();
+        mSid = parcel.readString();
+    }
+
+    public static final Creator<Mycard> CREATOR = new Creator<Mycard>() {
+        @Override
+        public Mycard createFromParcel(Parcel in) {
+            return new Mycard(in);
+        }
+
+        @Override
+        public Mycard[] newArray(int size) {
+            return new Mycard[size];
+        }
+    };
+
+    @Override
+    public String toString() {
+        return "type = " + mType + ", text = " + mText + ", messagetime = " + mMessagetime + ", sid = " + mSid;
+    }
+}
