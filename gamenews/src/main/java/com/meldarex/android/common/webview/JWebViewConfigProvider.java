@@ -1,0 +1,17 @@
+package com.meldarex.android.common.webview;
+
+import java.util.Map;
+
+public interface JWebViewConfigProvider {
+	/**
+	 * 返回WebView所有请求的默认参数。返回null表示无参数使用
+	 *
+	 * @param url 当前WebView处理的url
+	 */
+	Map<String, String> getDefaultParams(String url);
+
+	/**
+	 * 用来判定一个url是否需要cookie
+	 */
+	boolean canStore(String url);
+}
