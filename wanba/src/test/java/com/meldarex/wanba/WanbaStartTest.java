@@ -16,6 +16,9 @@ import com.meldarex.wanba.ui.activity.WelcomePageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.meldarex.stubs.robolectric.Backend;
+import com.meldarex.stubs.robolectric.Launch;
+import com.meldarex.stubs.robolectric.Screens;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;

@@ -1,4 +1,4 @@
-package com.meldarex.wanba;
+package com.meldarex.stubs.robolectric;
 
 import android.app.Activity;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package com.meldarex.wanba;
+package com.meldarex.stubs.robolectric;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +18,10 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-/** The backend stand-in for tests and the start command: one server per JVM, reached through the program's setting. */
+/**
+ * The backend stand-in for a program's tests and start command: one server per JVM, serving
+ * stubs/data/&lt;module&gt; (the module is the working directory's name), reached through the program's setting.
+ */
 public final class Backend {
     public static final String SETTING = "meldarex.backend";
 
@@ -29,7 +32,7 @@ public final class Backend {
     public static synchronized String url() {
         if (System.getProperty(SETTING) == null) {
             try {
-                System.setProperty(SETTING, BackendServer.start(new File("../stubs/data/wanba")).baseUrl());
+                System.setProperty(SETTING, BackendServer.start(new File("../stubs/data/" + new File("").getAbsoluteFile().getName())).baseUrl());
             } catch (java.io.IOException e) {
                 throw new AssertionError(e);
             }
