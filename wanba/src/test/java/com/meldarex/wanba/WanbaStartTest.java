@@ -53,6 +53,7 @@ public class WanbaStartTest {
         Backend.await(login::isFinishing);
         Activity ad = Launch.next();
         assertTrue(ad.getClass().getName(), ad instanceof AdvertiseActivity);
+        Backend.await(() -> !Screens.texts(ad).isEmpty());
         Screens.show(ad, "advertise");
         WanbaHomeActivity home = Launch.next();
         RecyclerView feed = home.findViewById(R.id.recyclerView);
