@@ -554,7 +554,7 @@ public class SharePopUtils implements View.OnClickListener {
                     if (TextUtils.isEmpty(bean.getPointtext())) {
                         Toast.makeText(mContext, "举报成功", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(mContext, "举报失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, bean.getPointtext(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
