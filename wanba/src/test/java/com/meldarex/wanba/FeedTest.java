@@ -1,0 +1,166 @@
+package com.meldarex.wanba;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.meldarex.stubs.robolectric.Backend;
+import com.meldarex.stubs.robolectric.Launch;
+import com.meldarex.stubs.robolectric.Screens;
+import com.meldarex.wanba.base.provider.UserTokenProvider;
+import com.meldarex.wanba.base.view.BaseFragment;
+import com.meldarex.wanba.data.entity.LoginBean;
+import com.meldarex.wanba.ui.activity.WanbaHomeActivity;
+import com.meldarex.wanba.ui.adapter.TipTopAdapter;
+import com.meldarex.wanba.ui.adapter.TiptopsPageAdapter;
+import com.meldarex.wanba.ui.fragment.ActionListFragment;
+import com.meldarex.wanba.ui.fragment.tiptop.TiptopTabsFragment;
+import com.meldarex.wanba.ui.media.AudioGlobalPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Map;
+
+/** The feed of home tab 0 by tag, and what a user does on its rows. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FeedTest {
+
+    @Test
+    public void feedPagesByTagRefreshesAndStopsAtTheLastPage() {
+        WanbaHomeActivity home = home().get();
+        RecyclerView rows = page(home, 0).recyclerView;
+        Map<String, String> detail = Backend.lastRequest("wanba/api/tag/tagdetail");
+        assertEquals("101 1 10", detail.get("tagid") + " " + detail.get("pnum") + " " + detail.get("pcount"));
+        assertEquals("-1", Backend.lastRequest("wanba/api/ask/question/timelist/ing").get("queryflag"));
+        // banner header, the open-competition row, Q&A rows; the ad row and the expert strip further down
+        assertTrue(Screens.texts(home).containsAll(java.util.Arrays.asList("正在抢答（10）", "全部", "峡谷老司机", "关注问题")));
+        assertEquals(TipTopAdapter.HEADER, rows.getAdapter().getItemViewType(0));
+        assertEquals(TipTopAdapter.EXPAND, rows.getAdapter().getItemViewType(1));
+        assertEquals(TipTopAdapter.AD, rows.getAdapter().getItemViewType(4));
+        assertEquals(TipTopAdapter.EXPERT_LIST, rows.getAdapter().getItemViewType(7));
+        Screens.show(home, "feed");
+
+        Backend.clear();
+        rows.scrollBy(0, 100000); // to the end: the next page
+        Backend.await(() -> rows.getAdapter().getItemCount() == 13 + 3);
+        assertEquals("2", Backend.lastRequest("wanba/api/tag/tagdetail").get("pnum"));
+        rows.scrollBy(0, 100000);
+        idle(1000);
+        assertTrue(Screens.texts(home).contains("没有更多数据"));
+        Backend.clear();
+        rows.scrollBy(0, -300);
+        rows.scrollBy(0, 100000); // the last page: nothing more is asked for
+        idle(1000);
+        assertNull(Backend.lastRequest("wanba/api/tag/tagdetail"));
+
+        rows.scrollToPosition(0);
+        idle(500);
+        pull(page(home, 0).refreshLayout);
+        Backend.await(() -> Backend.lastRequest("wanba/api/tag/tagdetail") != null);
+        assertEquals("1", Backend.lastRequest("wanba/api/tag/tagdetail").get("pnum"));
+        Backend.await(() -> rows.getAdapter().getItemCount() == 10 + 3);
+
+        // a tag of type 2 shows the events list
+        click(find(home.findViewById(R.id.tiptop_tabs), "活动"));
+        Backend.await(() -> page(home, 2) instanceof ActionListFragment && Screens.texts(home).contains("第13期 王者荣耀问答挑战"));
+        assertEquals("1", Backend.lastRequest("wanba/api/activity/list").get("pnum"));
+    }
+
+    static ActivityController<WanbaHomeActivity> home() {
+        Backend.url();
+        ActivityController<WanbaHomeActivity> controller = Robolectric.buildActivity(WanbaHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WanbaHomeActivity.class)).setup();
+        WanbaHomeActivity home = controller.get();
+        Backend.await(() -> page(home, 0) != null && page(home, 0).recyclerView != null
+                && page(home, 0).recyclerView.getAdapter().getItemCount() > 10);
+        frames(home.getWindow().getDecorView(), 500);
+        return controller;
+    }
+
+    /** The fragment of the feed's tag page at index, once the tags are there. */
+    static BaseFragment page(WanbaHomeActivity home, int index) {
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TiptopTabsFragment && f.getView() != null) {
+                ViewPager pager = f.getView().findViewById(R.id.tiptop_pager);
+                return pager.getAdapter().getCount() <= index ? null : (BaseFragment) ((TiptopsPageAdapter) pager.getAdapter()).getPage(index);
+            }
+        }
+        return null;
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void click(View view) {
+        assertTrue(view.performClick());
+        idle(100);
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A finger drags the list down from its top. */
+    static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50, 0));
+        for (int y = 60; y <= 650; y += 30) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 650, 0));
+        frames(view.getRootView(), 1000);
+    }
+
+    /**
+     * Draws the screen frame by frame as a device does (Robolectric has no surface to draw on), which is what runs
+     * view animations such as the refresh spinner's and the images' cross-fades.
+     */
+    static void frames(View root, long ms) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < ms; t += 50) {
+            ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            root.draw(canvas);
+            idle(50);
+        }
+    }
+}
