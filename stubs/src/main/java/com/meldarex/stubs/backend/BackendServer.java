@@ -2,7 +2,8 @@
  * Stand-in for the makers' HTTP backends (the API, upload and download hosts that the programs call and that
  * cannot be had). One small server on 127.0.0.1 answers every request from data files:
  * - /a/b/c is answered (any method) from <dataDir>/a/b/c.json; "{{base}}" in it becomes this server's base URL
- *   and "{{param.NAME}}" the request's parameter NAME (JSON-escaped, empty when absent);
+ *   and "{{param.NAME}}" the request's parameter NAME (JSON-escaped, empty when absent); a file
+ *   <dataDir>/a/b/c@NAME=VALUE.json answers instead when the request's parameter NAME is VALUE;
  * - lists ("rows" at top level, under "result" or under "result.<x>") are filtered by the request's
  *   text/keyword/key and paged by pnum + pcount/psize/"pcount " (default: the file's page.pageSize or
  *   range.size), filling the "page" object beside them, or by the cursor "queryflag" (-1 = first page; a row's
@@ -131,7 +132,7 @@ public class BackendServer {
             synchronized (requests) {
                 requests.add(entry);
             }
-            File data = new File(dataDir, path + ".json");
+            File data = dataFile(path, params);
             File raw = "GET".equals(method) ? rawFile(path) : null;
             if (entry.containsKey("bytes") && !path.contains("..")) {
                 File f = new File(uploadDir, path);
@@ -152,6 +153,17 @@ public class BackendServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** path@NAME=VALUE.json when a request parameter NAME has that VALUE, else path.json. */
+    private File dataFile(String path, Map<String, String> params) {
+        for (Entry<String, String> p : params.entrySet()) {
+            File f = new File(dataDir, path + "@" + p.getKey() + "=" + p.getValue() + ".json");
+            if ((p.getKey() + p.getValue()).matches("[\\w -]+") && f.isFile()) {
+                return f;
+            }
+        }
+        return new File(dataDir, path + ".json");
     }
 
     /** The stored upload or the file under dataDir/files for a GET, or null. */
