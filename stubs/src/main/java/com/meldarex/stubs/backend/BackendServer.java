@@ -10,7 +10,9 @@
  * - a PUT/POST body (raw, or the file part of a multipart form) to oss/... or upload/... is stored (logged with
  *   "bytes") and served back on GET at the same path;
  * - a GET of files/<x> (or <x>) serves <dataDir>/files/<x> raw;
- * - anything else answers {"rs":1,"msg":"success"}. Every request is logged with its path, method and params.
+ * - anything else answers {"rs":1,"msg":"success"}. Every request is logged with its path, method and params;
+ * - a POST to __data/<path> with a JSON body stands in for <dataDir>/<path>.json for this run (an empty body
+ *   restores the file).
  */
 package com.meldarex.stubs.backend;
 
@@ -50,6 +52,7 @@ public class BackendServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final List<Map<String, String>> requests = new ArrayList<>();
+    private final Map<String, String> replaced = new java.util.concurrent.ConcurrentHashMap<>();
 
     private BackendServer(File dataDir, int port) throws IOException {
         this.dataDir = dataDir;
@@ -111,6 +114,15 @@ public class BackendServer {
                 return;
             }
             byte[] body = ex.getRequestBody().readAllBytes();
+            if (path.startsWith("__data/")) {
+                if (body.length == 0) {
+                    replaced.remove(path.substring(7));
+                } else {
+                    replaced.put(path.substring(7), new String(body, StandardCharsets.UTF_8));
+                }
+                sendJson(ex, SUCCESS);
+                return;
+            }
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
@@ -132,14 +144,16 @@ public class BackendServer {
                 requests.add(entry);
             }
             File data = new File(dataDir, path + ".json");
+            String text = replaced.get(path);
             File raw = "GET".equals(method) ? rawFile(path) : null;
             if (entry.containsKey("bytes") && !path.contains("..")) {
                 File f = new File(uploadDir, path);
                 f.getParentFile().mkdirs();
                 Files.write(f.toPath(), upload);
                 sendJson(ex, "{\"rs\":1,\"msg\":\"success\",\"result\":{\"url\":" + new Gson().toJson(baseUrl() + path) + "}}");
-            } else if (data.isFile() && !path.contains("..")) {
-                sendJson(ex, answer(fill(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8), params), params));
+            } else if (text != null || data.isFile() && !path.contains("..")) {
+                text = text != null ? text : new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8);
+                sendJson(ex, answer(fill(text, params), params));
             } else if (raw != null && !path.contains("..")) {
                 send(ex, 200, contentType(raw.getName()), Files.readAllBytes(raw.toPath()));
             } else if ("GET".equals(method) && (uploadPath || path.startsWith("files/")) || path.contains("..")) {

@@ -60,6 +60,11 @@ public final class Backend {
         http("POST", "__clear");
     }
 
+    /** Lets json stand in for the data file of path for this run; null restores the file. */
+    public static void data(String path, String json) {
+        http("POST", "__data/" + path, json);
+    }
+
     /** Runs the main looper in small steps until the condition holds (network work is on other threads). */
     public static void await(Callable<Boolean> condition) {
         long deadline = System.currentTimeMillis() + 10000;
@@ -79,9 +84,17 @@ public final class Backend {
     }
 
     private static String http(String method, String path) {
+        return http(method, path, null);
+    }
+
+    private static String http(String method, String path, String body) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url() + path).openConnection();
             connection.setRequestMethod(method);
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.getOutputStream().write(body.getBytes("UTF-8"));
+            }
             try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
                 return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
             }
