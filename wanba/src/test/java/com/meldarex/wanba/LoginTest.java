@@ -19,6 +19,7 @@ import com.meldarex.wanba.base.provider.UserTokenProvider;
 import com.meldarex.wanba.data.entity.UserBean;
 import com.meldarex.wanba.ui.activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoginTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void leave() {
+        Launch.closeAll();
+    }
 
     @Test
     public void signInWithMobileAndPasswordStoresTheUserAndRefreshesPoints() {

@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PasswordTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void leave() {
+        Launch.closeAll();
+    }
 
     /** The code timer is an AsyncTask sleeping 60 s: each run gets its own serial executor, as a new process would. */
     @Before

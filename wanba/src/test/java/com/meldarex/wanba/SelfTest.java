@@ -26,6 +26,7 @@ import com.meldarex.wanba.ui.activity.self.SourceCountActivity;
 import com.meldarex.wanba.ui.activity.self.SystemNoticeActivity;
 import com.meldarex.wanba.ui.activity.self.UserCenterActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SelfTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void leave() {
+        Launch.closeAll();
+    }
 
     @Test
     public void myTabAsksToSignInThenShowsProfileCountsBadgesAndEachRowOpensItsPage() {

@@ -19,6 +19,7 @@ import com.meldarex.wanba.ui.fragment.self.UserAskMeFragment;
 import com.meldarex.wanba.ui.fragment.self.UserMeortaAnswerFragment;
 import com.meldarex.wanba.ui.fragment.self.UserMeortaAskFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UserCenterTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void leave() {
+        Launch.closeAll();
+    }
 
     @Test
     public void myCentreHasThreeListsAnotherUsersHasTwo() throws Exception {

@@ -41,7 +41,8 @@ public final class Launch {
     /** Closes every screen, as when the user leaves the program and its process ends. */
     public static void closeAll() {
         for (ActivityController<?> controller : STARTED) {
-            if (!controller.get().isDestroyed()) {
+            // screens left by an earlier test belong to a process (and main looper) that has already ended
+            if (!controller.get().isDestroyed() && controller.get().getApplication() == RuntimeEnvironment.getApplication()) {
                 controller.pause().stop().destroy();
             }
         }
