@@ -29,6 +29,7 @@ import com.meldarex.wanba.ui.fragment.ActionListFragment;
 import com.meldarex.wanba.ui.fragment.tiptop.TiptopTabsFragment;
 import com.meldarex.wanba.ui.media.AudioGlobalPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,11 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedTest {
+
+    @After
+    public void close() {
+        Launch.closeAll();
+    }
 
     @Test
     public void feedPagesByTagRefreshesAndStopsAtTheLastPage() {

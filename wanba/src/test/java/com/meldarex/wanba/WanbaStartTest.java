@@ -14,6 +14,7 @@ import com.meldarex.wanba.ui.activity.SplashActivity;
 import com.meldarex.wanba.ui.activity.WanbaHomeActivity;
 import com.meldarex.wanba.ui.activity.WelcomePageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.meldarex.stubs.robolectric.Backend;
@@ -31,6 +32,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WanbaStartTest {
+
+    @After
+    public void close() {
+        Launch.closeAll();
+    }
 
     @Test
     public void firstLaunchThenLaterLaunchReachHomeWithTheFeed() {
