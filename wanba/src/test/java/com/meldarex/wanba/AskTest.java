@@ -71,7 +71,7 @@ public class AskTest {
         Backend.await(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         Screens.show(games, "ask-games");
-        assertTrue(Screens.texts(games).contains("阴阳师"));
+        assertTrue(Screens.texts(games).containsAll(List.of("游戏列表", "阴阳师")));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         PublishContentActivity ask = Launch.next();
         Screens.show(ask, "ask-timelimit");

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorbenix.comment.media.RoundProgressBar;
 import com.meldarex.stubs.backend.BackendServer;
 import com.meldarex.stubs.robolectric.Backend;
 import com.meldarex.stubs.robolectric.Launch;
@@ -80,8 +81,8 @@ public class PublishTest {
         addCell.performClick();
         MultiImageSelectorActivity selector = Launch.next();
         Backend.await(() -> find(selector.getWindow().getDecorView(), "pic.png") != null);
-        find(selector.getWindow().getDecorView(), "pic.png").performClick();
         Screens.show(selector, "publish-image-selector");
+        find(selector.getWindow().getDecorView(), "pic.png").performClick();
         find(selector.getWindow().getDecorView(), "完成").performClick();
         shadowOf(ask).receiveResult(selector.getIntent(), shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         Backend.await(() -> content.getText().toString().contains("<jmwbimg:"));
@@ -95,7 +96,7 @@ public class PublishTest {
         touch(record);
         Backend.await(() -> ask.findViewById(R.id.publish_content_voice_redpoint).getVisibility() == View.VISIBLE);
         ask.findViewById(R.id.audio_recorder_view_play_button).performClick();
-        Backend.await(() -> ((com.lorbenix.comment.media.RoundProgressBar) ask.findViewById(R.id.audio_recorder_view_play_progress)).getProgress() > 0);
+        Backend.await(() -> ((RoundProgressBar) ask.findViewById(R.id.audio_recorder_view_play_progress)).getProgress() > 0);
         Screens.show(ask, "publish-voice");
 
         ask.findViewById(R.id.publish_content_page_rightbar).performClick();
@@ -105,7 +106,8 @@ public class PublishTest {
         assertEquals("102", sent.get("tagid"));
         assertEquals("1800000", sent.get("timelimit"));
         String voice = sent.get("voice");
-        assertTrue(sent.get("text"), sent.get("text").matches("(?s)<jmwbvoice:" + Pattern.quote(voice) + ":jmwbvt:\\d+>\n求大佬看看我的式神<jmwbimg:http\\S+\\.jpg>"));
+        assertTrue(sent.get("text"), sent.get("text").matches("(?s)<jmwbvoice:" + Pattern.quote(voice) + ":jmwbvt:\\d+>\n求大佬看看我的式神<jmwbimg:"
+                + Pattern.quote(Backend.url() + "oss/aliypicpro/") + "\\S+\\.jpg>"));
         assertTrue(Backend.requests().stream().anyMatch(r -> voice.endsWith("/" + r.get("path")) && r.get("bytes") != null));
         assertEquals(Backend.url() + "wanba/h5/question.html?qid=30200", page.getIntent().getStringExtra("url"));
     }

@@ -16,18 +16,23 @@ import com.meldarex.wanba.ui.fragment.PublishPreSelectGamesFragment;
  */
 public class FragmentHostActivity extends AppCompatActivity {
     private static final String PAGE = "page";
+    private static final String TITLE = "title";
 
     public static Intent getEventsIntent(Context context) {
-        return new Intent(context, FragmentHostActivity.class).putExtra(PAGE, ActionListFragment.class.getName());
+        return new Intent(context, FragmentHostActivity.class).putExtra(PAGE, ActionListFragment.class.getName())
+                .putExtra(TITLE, R.string.td_action_list_txt);
     }
 
     public static Intent getSelectGameIntent(Context context) {
-        return new Intent(context, FragmentHostActivity.class).putExtra(PAGE, PublishPreSelectGamesFragment.class.getName());
+        return new Intent(context, FragmentHostActivity.class).putExtra(PAGE, PublishPreSelectGamesFragment.class.getName())
+                .putExtra(TITLE, R.string.td_game_list_txt);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitle(getIntent().getIntExtra(TITLE, R.string.app_name));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         FrameLayout container = new FrameLayout(this);
         container.setId(R.id.fragment_container);
         setContentView(container);
@@ -35,5 +40,11 @@ public class FragmentHostActivity extends AppCompatActivity {
             Fragment page = Fragment.instantiate(this, getIntent().getStringExtra(PAGE), new Bundle());
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, page).commit();
         }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
     }
 }

@@ -2,11 +2,16 @@ package com.meldarex.wanba.ui.activity;
 
 import android.text.TextUtils;
 import android.webkit.WebView;
+import android.widget.Toast;
 
+import com.meldarex.wanba.api.RegisterAndLoginWrapper;
 import com.meldarex.wanba.app.App;
 import com.meldarex.wanba.base.view.BaseActivity;
+import com.meldarex.wanba.data.entity.BaseBean;
+import com.meldarex.wanba.utils.CommParamsUtil;
 import com.meldarex.wanba.utils.SharePopUtils;
 import com.meldarex.wanba.utils.StringUtils;
+import com.meldarex.wanba.utils.Utils;
 import com.meldarex.wanba.view.webview.annotation.Action;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -15,6 +20,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Description : H5 js 交互基类
@@ -192,11 +201,34 @@ public abstract class JSControlActivity extends BaseActivity {
 
 
     @Action(TO_FAV_ANSWER)
-    public void onFavAnswer(WebView webView, Map<String, String> params) {
+    public void onFavAnswer(final WebView webView, Map<String, String> params) {
         if (params != null) {
             String answerId = params.get("_answerid");
             String shoucangStatus = params.get("_shoucang_status");
+            // 已收藏则取消收藏，否则收藏；成功后刷新页面上的收藏状态
+            if (!TextUtils.isEmpty(answerId) && Utils.hasLogin(this)) {
+                final boolean cancel = YES.equals(shoucangStatus);
+                HashMap<String, String> paramMap = new HashMap<>();
+                paramMap.put("answerid", answerId);
+                CommParamsUtil.getCommParamMap(this, paramMap);
+                Call<BaseBean> call = cancel ? RegisterAndLoginWrapper.getInstance().getFavoriteCancelBaseBean(paramMap)
+                        : RegisterAndLoginWrapper.getInstance().getAddFavoriteBaseBean(paramMap);
+                call.enqueue(new Callback<BaseBean>() {
+                    @Override
+                    public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+                        boolean done = response.body() != null && response.body().getRs() == 1;
+                        Toast.makeText(JSControlActivity.this, done ? (cancel ? "取消收藏成功" : "收藏成功") : "操作失败", Toast.LENGTH_SHORT).show();
+                        if (done) {
+                            webView.reload();
+                        }
+                    }
 
+                    @Override
+                    public void onFailure(Call<BaseBean> call, Throwable t) {
+                        Toast.makeText(JSControlActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
         }
     }
 
