@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorbenix.comment.media.RoundProgressBar;
-import com.meldarex.stubs.backend.BackendServer;
 import com.meldarex.stubs.robolectric.Backend;
 import com.meldarex.stubs.robolectric.Launch;
 import com.meldarex.stubs.robolectric.Screens;
@@ -143,20 +142,13 @@ public class PublishTest {
         assertEquals("您的积分不足", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Runs the steps with the program's backend setting pointed at a second stand-in that answers path with json. */
-    static void withBackendAnswering(String path, String json, Runnable steps) throws Exception {
-        File data = Files.createTempDirectory("backend").toFile();
-        File answer = new File(data, path + ".json");
-        answer.getParentFile().mkdirs();
-        Files.writeString(answer.toPath(), json);
-        BackendServer server = BackendServer.start(data);
-        String normal = Backend.url();
-        System.setProperty(Backend.SETTING, server.baseUrl());
+    /** Runs the steps with the backend stand-in answering path with json. */
+    static void withBackendAnswering(String path, String json, Runnable steps) {
+        Backend.data(path, json);
         try {
             steps.run();
         } finally {
-            System.setProperty(Backend.SETTING, normal);
-            server.stop();
+            Backend.data(path, null);
         }
     }
 
