@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -49,10 +52,14 @@ public class ExpertsTest {
         Backend.await(() -> App.getContext().getUserPoint() > 0);
     }
 
-    /** Signed in, home started by its intent, the bottom tab chosen. */
-    static WanbaHomeActivity homeTab(int tab) throws Exception {
+    /** Signed in, home started by its intent. */
+    static WanbaHomeActivity home() throws Exception {
         signIn();
-        WanbaHomeActivity home = Launch.start(new Intent(RuntimeEnvironment.getApplication(), WanbaHomeActivity.class));
+        return Launch.start(new Intent(RuntimeEnvironment.getApplication(), WanbaHomeActivity.class));
+    }
+
+    /** The user taps a bottom tab of home. */
+    static WanbaHomeActivity tab(WanbaHomeActivity home, int tab) {
         ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(tab);
         return home;
     }
@@ -77,24 +84,34 @@ public class ExpertsTest {
         return null;
     }
 
-    /** The list row (a child of a RecyclerView under root) that shows the text, or null. */
-    static View row(View root, String text) {
+    /** The shown TextView under root with the text, or null. */
+    static View text(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            View v = root;
-            while (!(v.getParent() instanceof RecyclerView)) {
-                v = (View) v.getParent();
-            }
-            return v;
+            return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = row(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    /** The list row (a child of a RecyclerView under root) that shows the text, or null. */
+    static View row(View root, String text) {
+        View v = text(root, text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Screens.show after one more frame: a pager that has just moved draws its tab indicator a frame late. */
+    static void show(Activity activity, String name) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        Screens.show(activity, name);
     }
 
     static String toastAfter(Runnable tap) {
@@ -111,7 +128,7 @@ public class ExpertsTest {
 
     @Test
     public void expertsTabListsExpertsOfTheGameAndAsksOne() throws Exception {
-        WanbaHomeActivity home = homeTab(1);
+        WanbaHomeActivity home = tab(home(), 1);
         View tab = fragment(home, ExpertTabsFragment.class).getView();
         Backend.await(() -> row(tab, "峡谷老司机") != null);
         Screens.show(home, "experts");
@@ -130,7 +147,7 @@ public class ExpertsTest {
 
     @Test
     public void askTaIsRefusedWithoutEnoughPointsOrWhenMuted() throws Exception {
-        WanbaHomeActivity home = homeTab(1);
+        WanbaHomeActivity home = tab(home(), 1);
         View tab = fragment(home, ExpertTabsFragment.class).getView();
         Backend.await(() -> row(tab, "峡谷一姐") != null);
         Backend.clear();
