@@ -37,6 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 /** Home tab 1 (问Ta): experts by game tag, and asking one of them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -134,14 +136,14 @@ public class ExpertsTest {
         Screens.show(home, "experts");
         assertEquals("101", Backend.lastRequest("wanba/api/profile/listbytag").get("tagid"));
         assertEquals("", Backend.lastRequest("wanba/api/profile/listbytag").get("checkis"));
-        assertTrue(Screens.texts(home).containsAll(java.util.Arrays.asList("王者荣耀", "阴阳师", "英雄联盟", "王者荣耀达人")));
+        assertTrue(Screens.texts(home).containsAll(Arrays.asList("王者荣耀", "阴阳师", "英雄联盟", "王者荣耀达人")));
 
         row(tab, "峡谷老司机").findViewById(R.id.expert_option).performClick();
         PublishContentActivity ask = Launch.next();
         Screens.show(ask, "ask-expert");
         assertEquals(PublishContentActivity.ASK_INVITE, ask.getIntent().getIntExtra("Type", 0));
         assertEquals("10001", ask.getIntent().getStringExtra("invite"));
-        assertTrue(Screens.texts(ask).containsAll(java.util.Arrays.asList("峡谷老司机", "10积分")));
+        assertTrue(Screens.texts(ask).containsAll(Arrays.asList("峡谷老司机", "10积分")));
         assertTrue(Backend.lastRequest("wanba/api/profile/checkforbid") != null);
     }
 
