@@ -81,7 +81,8 @@ public class App extends Application implements DownloadHandler.DownloadHandlerL
         config.requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
         config.requestQueue.start();
         config.defaultParams = getDefaultParams();
-        config.diskCache = new SimpleDiskCache(new File(getCacheDir(), "http").getPath());
+        // not under getCacheDir(), which HomeActivity empties when it stops
+        config.diskCache = new SimpleDiskCache(new File(getFilesDir(), "http").getPath());
         config.networkErrorTips = getString(R.string.no_network);
         config.serverErrorTips = getString(R.string.server_error);
         if (request.getRequestConfig() == null) {

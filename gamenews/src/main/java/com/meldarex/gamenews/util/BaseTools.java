@@ -15,6 +15,7 @@ import com.meldarex.android.common.utils.StringUtils;
 import com.meldarex.gamenews.app.App;
 import com.meldarex.gamenews.model.focusgame.Row;
 import com.meldarex.gamenews.model.topictags.Used;
+import com.meldarex.gamenews.model.userinfo.LikeGame;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -400,23 +401,28 @@ public class BaseTools {
         delFocusGame(tag);
     }
 
-    public static void delAllFocusGame(List<Row> mFocusGames) {
+    public static void delAllFocusGame(List<?> mFocusGames) {
         if (mFocusGames != null && mFocusGames.size() > 0) {
             for (int i = 0; i < mFocusGames.size(); i++) {
                 // Ids collect in the shared static list, which delAllFocusGameID clears once the
                 // deletes are queued.
-                focusGameIds.add(mFocusGames.get(i).getGameid());
+                focusGameIds.add(gameId(mFocusGames.get(i)));
             }
             delAllFocusGameID(focusGameIds);
         }
     }
 
-    public static void addAllFocusGame(List<Row> mFocusGames) {
-        for (Row mGame : mFocusGames) {
+    public static void addAllFocusGame(List<?> mFocusGames) {
+        for (Object mGame : mFocusGames) {
             // Each tag is "game" plus the game id, added by its own AsyncTask. The list must not
             // be null.
-            new AddTagTask("game" + mGame.getGameid()).execute();
+            new AddTagTask("game" + gameId(mGame)).execute();
         }
+    }
+
+    /** The id of a followed game (focusgame.Row) or of a user centre's liked game (userinfo.LikeGame). */
+    private static String gameId(Object game) {
+        return game instanceof LikeGame ? ((LikeGame) game).getGameID() : ((Row) game).getGameid();
     }
 
     public static void LogoutDelAllFocusGame(List<Row> mFocusGames) {

@@ -558,7 +558,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 public void onWapEnviroment() { onConnect(); }
                 public void onNetEnvrioment() { onConnect(); }
                 public void onConnect() {
-                    refreshData(true);
+                    requestUserInfo();
                 }
             };
         }

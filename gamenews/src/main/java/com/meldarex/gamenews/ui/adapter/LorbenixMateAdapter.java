@@ -24,6 +24,7 @@ public class LorbenixMateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<LorbenixMateBaseControl> controls;
     private ViewPool viewPool;
     private Activity activity;
+    private boolean hasNoMoreData;
 
     public LorbenixMateAdapter(List<LorbenixMateBaseControl> controls,Activity activity) {
         // activity is assigned before registerControls, which hands it to each control.
@@ -65,6 +66,15 @@ public class LorbenixMateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged();
     }
 
+    /** Replaces the list as a whole; the caller notifies. */
+    public void setControlList(List<LorbenixMateBaseControl> controls) {
+        this.controls = controls;
+    }
+
+    /** Set once the last page is shown. */
+    public void setHasNoMoreData(boolean hasNoMoreData) {
+        this.hasNoMoreData = hasNoMoreData;
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -94,6 +94,7 @@ public class NewsFragment extends BaseFragment implements AbsListView.OnScrollLi
         // this id or the elapsed check passes. Otherwise mode 1 is used, but only if this instance
         // has not completed a request yet.
         if(getUserVisibleHint()){
+            id = getArguments() != null ? getArguments().getString("id") : id; // the pager shows a page before creating it
             long savedTimes = App.instance.getSavedTimes(id);
             long currentTimeMillis = System.currentTimeMillis();
             //no data stored

@@ -15,6 +15,7 @@ import com.meldarex.gamenews.app.App;
 import com.meldarex.gamenews.app.BusProvider;
 import com.meldarex.gamenews.app.GlobalConstants;
 import com.meldarex.gamenews.login.LorbenixReg;
+import com.meldarex.gamenews.model.EventBusModel.MsgEvent;
 import com.meldarex.gamenews.model.account.Account;
 import com.meldarex.gamenews.model.sidemenu.SideMenuItemRow;
 import com.meldarex.gamenews.ui.activity.FavActivity;
@@ -152,7 +153,13 @@ public class SlidingPaneFragment extends BaseFragment implements GlobalConstants
         }
     }
 
+    @Override
+    public void onEventMainThread(MsgEvent event) {
+    }
 
+    @Override
+    public void onEvent(MsgEvent event) {
+    }
 
     /**
      * Expects element 0 to be an Integer command. For 1404, element 1 must be the list of rows for

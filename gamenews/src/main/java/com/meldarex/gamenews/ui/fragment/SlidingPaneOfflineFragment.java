@@ -139,7 +139,7 @@ public class SlidingPaneOfflineFragment implements GlobalConstants {
 			}
 
 			@Override
-			public void onHandlerComplete(ResponseHandler<?, ?> responseHandler, PageData<SideMenuItemResult> responseData) {
+			public void onHandlerComplete(ResponseHandler responseHandler, PageData<SideMenuItemResult> responseData) {
 
 				// The list is replaced only when the response, its body and its rows are all
 				// present. Errors and missing data keep the previous list.

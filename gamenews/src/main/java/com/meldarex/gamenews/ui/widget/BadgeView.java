@@ -2,7 +2,6 @@ package com.meldarex.gamenews.ui.widget;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,13 +23,9 @@ public class BadgeView extends TextView {
     private int horizontalMargin;
     private int verticalMargin;
 
-    public BadgeView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setTextColor(Color.WHITE);
-    }
-
     public BadgeView(Context context, View target) {
-        this(context, (AttributeSet) null);
+        super(context);
+        setTextColor(Color.WHITE);
         setVisibility(GONE);
         ViewGroup parent = target == null ? null : (ViewGroup) target.getParent();
         if (parent != null) {
