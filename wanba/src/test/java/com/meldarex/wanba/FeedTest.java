@@ -22,6 +22,7 @@ import com.meldarex.stubs.robolectric.Screens;
 import com.meldarex.wanba.base.provider.UserTokenProvider;
 import com.meldarex.wanba.base.view.BaseFragment;
 import com.meldarex.wanba.data.entity.LoginBean;
+import com.meldarex.wanba.ui.activity.FragmentHostActivity;
 import com.meldarex.wanba.ui.activity.WanbaHomeActivity;
 import com.meldarex.wanba.ui.adapter.TipTopAdapter;
 import com.meldarex.wanba.ui.adapter.TiptopsPageAdapter;
@@ -92,6 +93,89 @@ public class FeedTest {
         click(find(home.findViewById(R.id.tiptop_tabs), "活动"));
         Backend.await(() -> page(home, 2) instanceof ActionListFragment && Screens.texts(home).contains("第13期 王者荣耀问答挑战"));
         assertEquals("1", Backend.lastRequest("wanba/api/activity/list").get("pnum"));
+    }
+
+    @Test
+    public void actingOnRows() throws Exception {
+        try (java.io.InputStream in = new java.net.URL(Backend.url() + "wanba/api/user/login/mobile").openStream()) {
+            UserTokenProvider.putUserBean(RuntimeEnvironment.getApplication(), new Gson().fromJson(
+                    new java.io.InputStreamReader(in, "UTF-8"), LoginBean.class));
+        }
+        ActivityController<WanbaHomeActivity> controller = home();
+        RecyclerView rows = page(controller.get(), 0).recyclerView;
+        // agree: the server's point text, then the "already agreed" message without a second request
+        click(row(rows, 2).findViewById(R.id.ask_answer_option_agree));
+        Backend.await(() -> "点赞成功，积分+1".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("40000", Backend.lastRequest("wanba/api/ask/answer/agree").get("aid"));
+        assertEquals("1", text(row(rows, 2), R.id.ask_answer_option_agree_desc));
+        Backend.clear();
+        click(row(rows, 2).findViewById(R.id.ask_answer_option_agree));
+        assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.lastRequest("wanba/api/ask/answer/agree"));
+        // follow, then unfollow (taps closer than 700 ms count once)
+        click(row(rows, 2).findViewById(R.id.ask_answer_option_follow));
+        Backend.await(() -> Backend.lastRequest("wanba/api/ask/question/follow") != null);
+        assertEquals("30000 取消关注 4人关注", Backend.lastRequest("wanba/api/ask/question/follow").get("qid") + " "
+                + text(row(rows, 2), R.id.ask_answer_option_follow_desc) + " " + text(row(rows, 2), R.id.ask_answer_title_desc));
+        Thread.sleep(750);
+        click(row(rows, 2).findViewById(R.id.ask_answer_option_follow));
+        Backend.await(() -> Backend.lastRequest("wanba/api/ask/question/unfollow") != null);
+        assertEquals("30000 关注问题", Backend.lastRequest("wanba/api/ask/question/unfollow").get("qid") + " "
+                + text(row(rows, 2), R.id.ask_answer_option_follow_desc));
+        // an answer's voice plays, and a second tap stops it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Backend.url() + "files/voice.wav"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        assertEquals("5\"", text(row(rows, 3), R.id.ask_answer_answer_audio));
+        click(row(rows, 3).findViewById(R.id.ask_answer_answer_audio));
+        idle(1000);
+        assertTrue(AudioGlobalPlayer.getInstance().getPercent() > 0);
+        click(row(rows, 3).findViewById(R.id.ask_answer_answer_audio));
+        assertEquals(0, AudioGlobalPlayer.getInstance().getPercent());
+        // the user, the answer, the question
+        click(row(rows, 2).findViewById(R.id.ask_answer_answer_icon));
+        assertEquals("10001", opened("UserCenterActivity").getStringExtra("pid"));
+        click(row(rows, 2).findViewById(R.id.ask_answer_option_recommend));
+        assertTrue(opened("WebviewActivity").getStringExtra("url").endsWith("answer.html?aid=40000"));
+        click(row(rows, 2));
+        assertEquals("30000", opened("WebviewActivity").getStringExtra("qid"));
+        // banner (server jt 55 and 60) and ad (jt "60") jumps through the Navigator
+        ViewPager banner = (ViewPager) ((ViewGroup) row(rows, 0)).getChildAt(0);
+        String events = FragmentHostActivity.getEventsIntent(controller.get()).getExtras().toString();
+        for (int i = 0; i < 2; i++) {
+            banner.setCurrentItem(i, false);
+            idle(10);
+            for (int c = 0; c < banner.getChildCount(); c++) {
+                if (banner.getChildAt(c).getLeft() == banner.getScrollX()) {
+                    click(banner.getChildAt(c));
+                }
+            }
+            assertEquals(i == 0 ? "answer.html?aid=40000" : events, i == 0 ? opened("WebviewActivity").getStringExtra("url")
+                    .replaceFirst(".*/", "") : opened("FragmentHostActivity").getExtras().toString());
+        }
+        click(row(rows, 4));
+        assertEquals(events, opened("FragmentHostActivity").getExtras().toString());
+        // "all" on the open-competition row opens the competition tab (jt -1)
+        click(row(rows, 1).findViewById(R.id.tiptop_expand_item_all));
+        controller.newIntent(opened("WanbaHomeActivity"));
+        idle(500);
+        assertEquals(3, ((ViewPager) controller.get().findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    static View row(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        idle(50);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The screen the program asked for, which must be of the named class. */
+    static Intent opened(String activity) {
+        Intent[] intent = new Intent[1];
+        Backend.await(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(activity, intent[0].getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        return intent[0];
     }
 
     static ActivityController<WanbaHomeActivity> home() {

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,11 +15,13 @@ import com.meldarex.wanba.app.App;
 import com.meldarex.wanba.base.presenter.InjectPresenter;
 import com.meldarex.wanba.base.view.BaseActivity;
 import com.meldarex.wanba.data.entity.action.ActionBean;
+import com.meldarex.wanba.data.entity.action.ActionShareBean;
 import com.meldarex.wanba.data.entity.tiptop.TiptopRowBean;
 import com.meldarex.wanba.presenter.ActionPresenter;
 import com.meldarex.wanba.ui.adapter.AbsFooterAdapter;
 import com.meldarex.wanba.ui.adapter.ActionAdapter;
 import com.meldarex.wanba.ui.contract.ActionContract;
+import com.meldarex.wanba.utils.SharePopUtils;
 import com.meldarex.wanba.view.DividerItemDecoration;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -26,7 +30,8 @@ import java.util.List;
 
 /**
  * One event's page (activity/listbytag): the event head, its experts and its Q&A rows, paged with
- * pull to refresh and load-more. The title becomes the event's title once it has loaded.
+ * pull to refresh and load-more. The title becomes the event's title once it has loaded, and the
+ * event's share content adds a share button whose board also leads to all events.
  */
 @InjectPresenter(ActionPresenter.class)
 public class ActionActivity extends BaseActivity<ActionPresenter>
@@ -35,6 +40,7 @@ public class ActionActivity extends BaseActivity<ActionPresenter>
     private String tagid;
     private ActionAdapter adapter;
     private boolean hasMore = false;
+    private ActionShareBean share;
 
     /**
      * Started from list rows that hold no Activity, hence the application context and
@@ -140,6 +146,30 @@ public class ActionActivity extends BaseActivity<ActionPresenter>
         if (actionBean.getActivity() != null && actionBean.getActivity().getTitle() != null) {
             setTitle(actionBean.getActivity().getTitle());
         }
+        if (actionBean.getActivity() != null && actionBean.getActivity().getShare() != null) {
+            share = actionBean.getActivity().getShare();
+            supportInvalidateOptionsMenu();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (share != null) {
+            menu.add(0, Menu.FIRST, 0, R.string.webview_share).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != Menu.FIRST) {
+            return super.onOptionsItemSelected(item);
+        }
+        // share only, with the entry to all events (jt 60)
+        SharePopUtils.getShareUtils().initShare(this);
+        SharePopUtils.getShareUtils().showShareBoard(true, false, false, true, false, share.getUrl(),
+                share.getTitle(), share.getPic(), share.getDesc(), null, null);
+        return true;
     }
 
     @Override

@@ -45,6 +45,8 @@ public class MaterialSearchBar extends LinearLayout {
         bar.setGravity(Gravity.CENTER_VERTICAL);
         ImageView arrow = new ImageView(context);
         arrow.setImageResource(R.drawable.arrow_left_12x);
+        // the arrow is drawn white for the orange title bars; this bar is light
+        arrow.setColorFilter(getResources().getColor(R.color.psts_txt_normal));
         arrow.setPadding(pad, pad, pad, pad);
         arrow.setOnClickListener(new OnClickListener() {
             @Override
