@@ -17,6 +17,7 @@ import com.meldarex.stubs.robolectric.Screens;
 import com.meldarex.wanba.ui.activity.ActionActivity;
 import com.meldarex.wanba.ui.activity.FragmentHostActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EventsTest {
+
+    @After
+    public void close() {
+        new FeedTest().close();
+    }
 
     @Test
     public void eventsListAndAnEventsPage() {

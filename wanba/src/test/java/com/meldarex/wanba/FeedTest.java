@@ -30,6 +30,7 @@ import com.meldarex.wanba.ui.fragment.ActionListFragment;
 import com.meldarex.wanba.ui.fragment.tiptop.TiptopTabsFragment;
 import com.meldarex.wanba.ui.media.AudioGlobalPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -178,15 +177,27 @@ public class FeedTest {
         return intent[0];
     }
 
+    private static ActivityController<WanbaHomeActivity> started;
+
     static ActivityController<WanbaHomeActivity> home() {
         Backend.url();
-        ActivityController<WanbaHomeActivity> controller = Robolectric.buildActivity(WanbaHomeActivity.class,
+        ActivityController<WanbaHomeActivity> controller = started = Robolectric.buildActivity(WanbaHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WanbaHomeActivity.class)).setup();
         WanbaHomeActivity home = controller.get();
         Backend.await(() -> page(home, 0) != null && page(home, 0).recyclerView != null
                 && page(home, 0).recyclerView.getAdapter().getItemCount() > 10);
         frames(home.getWindow().getDecorView(), 500);
         return controller;
+    }
+
+    /** The user leaves the program: every screen closes (the program keeps a stack of its screens). */
+    @After
+    public void close() {
+        Launch.closeAll();
+        if (started != null && !started.get().isDestroyed()) {
+            started.pause().stop().destroy();
+        }
+        started = null;
     }
 
     /** The fragment of the feed's tag page at index, once the tags are there. */

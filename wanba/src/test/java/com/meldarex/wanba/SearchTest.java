@@ -19,6 +19,7 @@ import com.meldarex.stubs.robolectric.Screens;
 import com.meldarex.wanba.ui.activity.SearchAcitivity;
 import com.meldarex.wanba.ui.activity.WanbaHomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchTest {
+
+    @After
+    public void close() {
+        new FeedTest().close();
+    }
 
     @Test
     public void searchFromTheFeed() {
