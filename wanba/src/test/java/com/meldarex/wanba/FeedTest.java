@@ -67,6 +67,11 @@ public class FeedTest {
         assertEquals(TipTopAdapter.AD, rows.getAdapter().getItemViewType(4));
         assertEquals(TipTopAdapter.EXPERT_LIST, rows.getAdapter().getItemViewType(7));
         Screens.show(home, "feed");
+        // the open-competition row shows one question and expands to five
+        RecyclerView open = row(rows, 1).findViewById(R.id.tiptop_expand_item_rv);
+        assertEquals("展开 1", text(row(rows, 1), R.id.tiptop_expand_item_arrow) + " " + open.getAdapter().getItemCount());
+        click(row(rows, 1).findViewById(R.id.tiptop_expand_item_arrow));
+        assertEquals("收起 5", text(row(rows, 1), R.id.tiptop_expand_item_arrow) + " " + open.getAdapter().getItemCount());
 
         Backend.clear();
         rows.scrollBy(0, 100000); // to the end: the next page
