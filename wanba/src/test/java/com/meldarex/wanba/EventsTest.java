@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.meldarex.stubs.robolectric.Backend;
 import com.meldarex.stubs.robolectric.Launch;
@@ -63,7 +64,9 @@ public class EventsTest {
         assertEquals("2", Backend.lastRequest("wanba/api/activity/listbytag").get("pnum"));
 
         click(find(event.getWindow().getDecorView(), "分享"));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.all_action_list));
+        View board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(find(board, "全部活动") != null);
+        click(board.findViewById(R.id.all_action_list));
         assertEquals(FragmentHostActivity.getEventsIntent(event).getExtras().toString(), opened("FragmentHostActivity").getExtras().toString());
         assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }

@@ -144,17 +144,12 @@ public class FeedTest {
         // banner (server jt 55 and 60) and ad (jt "60") jumps through the Navigator
         ViewPager banner = (ViewPager) ((ViewGroup) row(rows, 0)).getChildAt(0);
         String events = FragmentHostActivity.getEventsIntent(controller.get()).getExtras().toString();
-        for (int i = 0; i < 2; i++) {
-            banner.setCurrentItem(i, false);
-            idle(10);
-            for (int c = 0; c < banner.getChildCount(); c++) {
-                if (banner.getChildAt(c).getLeft() == banner.getScrollX()) {
-                    click(banner.getChildAt(c));
-                }
-            }
-            assertEquals(i == 0 ? "answer.html?aid=40000" : events, i == 0 ? opened("WebviewActivity").getStringExtra("url")
-                    .replaceFirst(".*/", "") : opened("FragmentHostActivity").getExtras().toString());
-        }
+        banner.setCurrentItem(0, false);
+        click(shown(banner));
+        assertTrue(opened("WebviewActivity").getStringExtra("url").endsWith("answer.html?aid=40000"));
+        banner.setCurrentItem(1, false);
+        click(shown(banner));
+        assertEquals(events, opened("FragmentHostActivity").getExtras().toString());
         click(row(rows, 4));
         assertEquals(events, opened("FragmentHostActivity").getExtras().toString());
         // "all" on the open-competition row opens the competition tab (jt -1)
@@ -168,6 +163,17 @@ public class FeedTest {
         rows.scrollToPosition(position);
         idle(50);
         return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The page a pager shows. */
+    static View shown(ViewPager pager) {
+        idle(10);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     static String text(View row, int id) {
