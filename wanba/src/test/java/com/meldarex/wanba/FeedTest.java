@@ -93,7 +93,10 @@ public class FeedTest {
         assertEquals("1", Backend.lastRequest("wanba/api/tag/tagdetail").get("pnum"));
         Backend.await(() -> rows.getAdapter().getItemCount() == 10 + 3);
 
-        // a tag of type 2 shows the events list
+        // each tag has its page; a tag of type 2 shows the events list
+        click(find(home.findViewById(R.id.tiptop_tabs), "阴阳师"));
+        Backend.await(() -> Backend.lastRequest("wanba/api/tag/tagdetail") != null
+                && "102".equals(Backend.lastRequest("wanba/api/tag/tagdetail").get("tagid")));
         click(find(home.findViewById(R.id.tiptop_tabs), "活动"));
         Backend.await(() -> page(home, 2) instanceof ActionListFragment && Screens.texts(home).contains("第13期 王者荣耀问答挑战"));
         assertEquals("1", Backend.lastRequest("wanba/api/activity/list").get("pnum"));
