@@ -22,6 +22,7 @@ import com.meldarex.stubs.robolectric.Screens;
 import com.meldarex.wanba.base.provider.UserTokenProvider;
 import com.meldarex.wanba.base.view.BaseFragment;
 import com.meldarex.wanba.data.entity.LoginBean;
+import com.meldarex.wanba.ui.activity.FragmentHostActivity;
 import com.meldarex.wanba.ui.activity.WanbaHomeActivity;
 import com.meldarex.wanba.ui.adapter.TipTopAdapter;
 import com.meldarex.wanba.ui.adapter.TiptopsPageAdapter;
@@ -43,8 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -73,6 +72,11 @@ public class FeedTest {
         assertEquals(TipTopAdapter.AD, rows.getAdapter().getItemViewType(4));
         assertEquals(TipTopAdapter.EXPERT_LIST, rows.getAdapter().getItemViewType(7));
         Screens.show(home, "feed");
+        // the open-competition row shows one question and expands to five
+        RecyclerView open = row(rows, 1).findViewById(R.id.tiptop_expand_item_rv);
+        assertEquals("展开 1", text(row(rows, 1), R.id.tiptop_expand_item_arrow) + " " + open.getAdapter().getItemCount());
+        click(row(rows, 1).findViewById(R.id.tiptop_expand_item_arrow));
+        assertEquals("收起 5", text(row(rows, 1), R.id.tiptop_expand_item_arrow) + " " + open.getAdapter().getItemCount());
 
         Backend.clear();
         rows.scrollBy(0, 100000); // to the end: the next page
@@ -94,21 +98,125 @@ public class FeedTest {
         assertEquals("1", Backend.lastRequest("wanba/api/tag/tagdetail").get("pnum"));
         Backend.await(() -> rows.getAdapter().getItemCount() == 10 + 3);
 
-        // a tag of type 2 shows the events list
+        // each tag has its page; a tag of type 2 shows the events list
+        click(find(home.findViewById(R.id.tiptop_tabs), "阴阳师"));
+        Backend.await(() -> Backend.lastRequest("wanba/api/tag/tagdetail") != null
+                && "102".equals(Backend.lastRequest("wanba/api/tag/tagdetail").get("tagid")));
         click(find(home.findViewById(R.id.tiptop_tabs), "活动"));
         Backend.await(() -> page(home, 2) instanceof ActionListFragment && Screens.texts(home).contains("第13期 王者荣耀问答挑战"));
         assertEquals("1", Backend.lastRequest("wanba/api/activity/list").get("pnum"));
     }
 
+    @Test
+    public void actingOnRows() throws Exception {
+        try (java.io.InputStream in = new java.net.URL(Backend.url() + "wanba/api/user/login/mobile").openStream()) {
+            UserTokenProvider.putUserBean(RuntimeEnvironment.getApplication(), new Gson().fromJson(
+                    new java.io.InputStreamReader(in, "UTF-8"), LoginBean.class));
+        }
+        ActivityController<WanbaHomeActivity> controller = home();
+        RecyclerView rows = page(controller.get(), 0).recyclerView;
+        // agree: the server's point text, then the "already agreed" message without a second request
+        click(row(rows, 2).findViewById(R.id.ask_answer_option_agree));
+        Backend.await(() -> "点赞成功，积分+1".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("40000", Backend.lastRequest("wanba/api/ask/answer/agree").get("aid"));
+        assertEquals("1", text(row(rows, 2), R.id.ask_answer_option_agree_desc));
+        Backend.clear();
+        click(row(rows, 2).findViewById(R.id.ask_answer_option_agree));
+        assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.lastRequest("wanba/api/ask/answer/agree"));
+        // follow, then unfollow (taps closer than 700 ms count once)
+        click(row(rows, 2).findViewById(R.id.ask_answer_option_follow));
+        Backend.await(() -> Backend.lastRequest("wanba/api/ask/question/follow") != null);
+        assertEquals("30000 取消关注 4人关注", Backend.lastRequest("wanba/api/ask/question/follow").get("qid") + " "
+                + text(row(rows, 2), R.id.ask_answer_option_follow_desc) + " " + text(row(rows, 2), R.id.ask_answer_title_desc));
+        Thread.sleep(750);
+        click(row(rows, 2).findViewById(R.id.ask_answer_option_follow));
+        Backend.await(() -> Backend.lastRequest("wanba/api/ask/question/unfollow") != null);
+        assertEquals("30000 关注问题", Backend.lastRequest("wanba/api/ask/question/unfollow").get("qid") + " "
+                + text(row(rows, 2), R.id.ask_answer_option_follow_desc));
+        // an answer's voice plays, and a second tap stops it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Backend.url() + "files/voice.wav"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        assertEquals("5\"", text(row(rows, 3), R.id.ask_answer_answer_audio));
+        click(row(rows, 3).findViewById(R.id.ask_answer_answer_audio));
+        idle(1000);
+        assertTrue(AudioGlobalPlayer.getInstance().getPercent() > 0);
+        click(row(rows, 3).findViewById(R.id.ask_answer_answer_audio));
+        assertEquals(0, AudioGlobalPlayer.getInstance().getPercent());
+        // the user, the answer, the question
+        click(row(rows, 2).findViewById(R.id.ask_answer_answer_icon));
+        assertEquals("10001", opened("UserCenterActivity").getStringExtra("pid"));
+        click(row(rows, 2).findViewById(R.id.ask_answer_option_recommend));
+        assertTrue(opened("WebviewActivity").getStringExtra("url").endsWith("answer.html?aid=40000"));
+        click(row(rows, 2));
+        assertEquals("30000", opened("WebviewActivity").getStringExtra("qid"));
+        // banner (server jt 55 and 60) and ad (jt "60") jumps through the Navigator
+        ViewPager banner = (ViewPager) ((ViewGroup) row(rows, 0)).getChildAt(0);
+        String events = FragmentHostActivity.getEventsIntent(controller.get()).getExtras().toString();
+        banner.setCurrentItem(0, false);
+        click(shown(banner));
+        assertTrue(opened("WebviewActivity").getStringExtra("url").endsWith("answer.html?aid=40000"));
+        banner.setCurrentItem(1, false);
+        click(shown(banner));
+        assertEquals(events, opened("FragmentHostActivity").getExtras().toString());
+        click(row(rows, 4));
+        assertEquals(events, opened("FragmentHostActivity").getExtras().toString());
+        // "all" on the open-competition row opens the competition tab (jt -1)
+        click(row(rows, 1).findViewById(R.id.tiptop_expand_item_all));
+        controller.newIntent(opened("WanbaHomeActivity"));
+        idle(500);
+        assertEquals(3, ((ViewPager) controller.get().findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    static View row(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        idle(50);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The page a pager shows. */
+    static View shown(ViewPager pager) {
+        idle(10);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The screen the program asked for, which must be of the named class. */
+    static Intent opened(String activity) {
+        Intent[] intent = new Intent[1];
+        Backend.await(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(activity, intent[0].getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        return intent[0];
+    }
+
+    private static ActivityController<WanbaHomeActivity> started;
+
     static ActivityController<WanbaHomeActivity> home() {
         Backend.url();
-        ActivityController<WanbaHomeActivity> controller = Robolectric.buildActivity(WanbaHomeActivity.class,
+        ActivityController<WanbaHomeActivity> controller = started = Robolectric.buildActivity(WanbaHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WanbaHomeActivity.class)).setup();
         WanbaHomeActivity home = controller.get();
         Backend.await(() -> page(home, 0) != null && page(home, 0).recyclerView != null
                 && page(home, 0).recyclerView.getAdapter().getItemCount() > 10);
         frames(home.getWindow().getDecorView(), 500);
         return controller;
+    }
+
+    /** The user leaves the program: every screen closes (the program keeps a stack of its screens). */
+    @After
+    public void close() {
+        Launch.closeAll();
+        if (started != null && !started.get().isDestroyed()) {
+            started.pause().stop().destroy();
+        }
+        started = null;
     }
 
     /** The fragment of the feed's tag page at index, once the tags are there. */
