@@ -1,7 +1,9 @@
 package com.meldarex.wanba;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,8 +16,8 @@ import android.os.Environment;
 
 import com.meldarex.stubs.robolectric.Backend;
 import com.meldarex.stubs.robolectric.Launch;
-import com.meldarex.stubs.robolectric.Screens;
 import com.meldarex.wanba.ui.activity.WanbaHomeActivity;
+import com.meldarex.wanba.ui.activity.self.SettingActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,13 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+
+/** The update check at home's start and from settings, and the download of the new version. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UpdateTest {
     private static final String VERSION = "joymeapp/baseinfo/versioninfo";
@@ -40,44 +42,69 @@ public class UpdateTest {
         Launch.closeAll();
     }
 
-    @Test
-    public void explore() throws Exception {
-        Backend.url();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    /** The stand-in announces version 3.1.0 (the program is 3.0.6). */
+    private static void announce(int updateType) {
         Backend.data(VERSION, "{\"rs\":1,\"msg\":\"success\",\"result\":{\"updateInfoBean\":{\"version\":\"3.1.0\","
-                + "\"versionInfo\":\"修复了一些问题\",\"versionUrl\":\"{{base}}files/wanba.apk\",\"updateType\":0}}}");
-        long t0 = System.currentTimeMillis();
-        WanbaHomeActivity home = Launch.start(new Intent(RuntimeEnvironment.getApplication(), WanbaHomeActivity.class));
-        System.out.println("START " + (System.currentTimeMillis() - t0));
-        try {
+                + "\"versionInfo\":\"修复了一些问题\",\"versionUrl\":\"{{base}}files/wanba.apk\",\"updateType\":" + updateType + "}}}");
+    }
+
+    private static AlertDialog dialog(String title) {
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && title.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle())));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static WanbaHomeActivity home() {
+        return Launch.start(new Intent(RuntimeEnvironment.getApplication(), WanbaHomeActivity.class));
+    }
+
+    @Test
+    public void homeOffersTheNewVersionAndDownloadsItWithANotification() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Backend.url();
+        announce(0);
+        WanbaHomeActivity home = home();
+        AlertDialog offer = dialog("发现新版本");
+        assertEquals("修复了一些问题", shadowOf(offer).getMessage().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog mobileData = dialog("下载消耗较多流量");
+        mobileData.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the click starts the download on its own thread; the main looper then stays still, so the
+        // notification of the finished download is seen before the install step takes it away
+        while (mobileData.isShowing()) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        NotificationManager notices = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        long deadline = System.currentTimeMillis() + 10000;
+        Notification done = null;
+        while (done == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            done = shadowOf(notices).getNotification(8);
+            done = done != null && String.valueOf(done.extras.get(Notification.EXTRA_TEXT)).startsWith("下载完成") ? done : null;
+        }
+        assertNotNull(done);
+        assertEquals("wanba_3.1.0.apk", String.valueOf(done.extras.get(Notification.EXTRA_TITLE)));
+        File apk = new File(String.valueOf(done.extras.get(Notification.EXTRA_TEXT)).substring(5));
+        assertEquals(new File("../stubs/data/wanba/files/wanba.apk").length(), apk.length());
+
+        // the stand-in's APK is not signed like the program: it is not installed but removed
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+        assertFalse(apk.exists());
+    }
+
+    @Test
+    public void declinedForcedUpdateClosesHomeAndSettingsSaysTheVersionIsCurrent() throws Exception {
+        Backend.url();
+        announce(1);
+        WanbaHomeActivity home = home();
+        dialog("发现新版本").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Backend.await(home::isFinishing);
+
+        Backend.data(VERSION, null);
+        SettingActivity settings = Launch.start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        settings.findViewById(R.id.setting_check_update).performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            System.out.println("REQ " + Backend.requests());
-            System.out.println("GET " + new java.util.Scanner(new java.net.URL(Backend.url() + VERSION).openStream()).useDelimiter("\\A").next());
-        }
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
-        Screens.show(home, "update-dialog");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.await(() -> ShadowDialog.getLatestDialog() != dialog || Backend.lastRequest("files/wanba.apk") != null);
-        System.out.println("NEXT " + ShadowDialog.getLatestDialog() + " " + Backend.lastRequest("files/wanba.apk"));
-        if (ShadowDialog.getLatestDialog() != dialog) {
-            AlertDialog net = (AlertDialog) ShadowDialog.getLatestDialog();
-            System.out.println("DIALOG2 " + shadowOf(net).getTitle() + " / " + shadowOf(net).getMessage());
-            net.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        try { Backend.await(() -> shadowOf(nm).getAllNotifications().size() > 0 && String.valueOf(shadowOf(nm).getAllNotifications().get(0).extras.get(Notification.EXTRA_TEXT)).contains("下载完成")); } finally {
-        System.out.println("REQ2 " + Backend.lastRequest("files/wanba.apk"));
-        for (Notification n : shadowOf(nm).getAllNotifications()) {
-            System.out.println("NOTE " + n.extras.get(Notification.EXTRA_TITLE) + " / " + n.extras.get(Notification.EXTRA_TEXT));
-        }
-        System.out.println("FILES " + java.util.Arrays.toString(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM).list()));
-        }
-        for (Notification n : shadowOf(nm).getAllNotifications()) {
-            System.out.println("NOTE " + n.extras.get(Notification.EXTRA_TITLE) + " / " + n.extras.get(Notification.EXTRA_TEXT));
-        }
-        System.out.println("STARTED " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        System.out.println("STARTED2 " + shadowOf(home).peekNextStartedActivityForResult());
+        assertEquals("当前已是最新版本", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 }
