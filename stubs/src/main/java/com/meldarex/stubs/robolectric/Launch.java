@@ -16,6 +16,7 @@ import java.util.List;
 /** Starts screens as the system would and follows the program to the screens it opens itself. */
 public final class Launch {
     private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+    private static Application startedIn;
     private Launch() {
     }
 
@@ -31,6 +32,7 @@ public final class Launch {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+            forgetEarlierTests();
             STARTED.add(controller);
             return controller.setup().get();
         } catch (ClassNotFoundException e) {
@@ -40,6 +42,7 @@ public final class Launch {
 
     /** Closes every screen, as when the user leaves the program and its process ends. */
     public static void closeAll() {
+        forgetEarlierTests();
         for (ActivityController<?> controller : STARTED) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
@@ -48,6 +51,14 @@ public final class Launch {
         STARTED.clear();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // forget screens that were asked for but never shown
+        }
+    }
+
+    /** Screens of an earlier test (another Application) went with that test's main looper: drop them. */
+    private static void forgetEarlierTests() {
+        if (startedIn != RuntimeEnvironment.getApplication()) {
+            STARTED.clear();
+            startedIn = RuntimeEnvironment.getApplication();
         }
     }
 

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.functions.Action0;
@@ -32,7 +33,9 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
         Subscription s = Observable.create(new Observable.OnSubscribe<Boolean>(){
             @Override
             public void call(final Subscriber<? super Boolean> observer) {
-                Schedulers.newThread().createWorker().schedulePeriodically(new Action0(){
+                Scheduler.Worker worker = Schedulers.newThread().createWorker();
+                observer.add(worker); // the polling ends when the view detaches
+                worker.schedulePeriodically(new Action0(){
                                                                                @Override
                                                                                public void call() {
                                                                                    observer.onNext(true);
