@@ -31,9 +31,10 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SelfPagesTest {
 
-    /** Puts the stand-in's user in place the way the sign-in screen stores it. */
+    /** Puts the stand-in's user in place the way the sign-in screen stores it (and starts a fresh request log). */
     static void signIn() throws Exception {
         Backend.url();
+        Backend.clear();
         UserTokenProvider.putUserBean(RuntimeEnvironment.getApplication(),
                 RegisterAndLoginWrapper.getInstance().getLoginBean("13800000000", "secret1").execute().body());
     }
@@ -88,9 +89,8 @@ public class SelfPagesTest {
         Activity favorite = open(home, R.id.fragment_self_faorite_answer, "峡谷老司机");
         android.widget.TextView unfavourite = (android.widget.TextView) firstRow(favorite, R.id.favorite_answer_cancel_favorite);
         unfavourite.performClick();
-        Backend.await(() -> Backend.lastRequest("wanba/api/self/favorite/cancel") != null);
-        assertEquals("46000", Backend.lastRequest("wanba/api/self/favorite/cancel").get("answerid"));
         Backend.await(() -> "收藏".equals(unfavourite.getText().toString()));
+        assertEquals("46000", Backend.lastRequest("wanba/api/self/favorite/cancel").get("answerid"));
         firstRow(favorite, R.id.favorite_answer_to_detail).performClick();
         assertTrue(nextIntent().getStringExtra("url").endsWith("answer.html?aid=46000"));
 

@@ -113,7 +113,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void editProfileWithACameraAvatarCitySexAndSignature() throws Exception {
+    public void editProfileWithCameraAndGalleryAvatarCitySexAndSignature() throws Exception {
         WanbaHomeActivity home = SelfPagesTest.selfTab();
         home.findViewById(R.id.fragment_self_setting).performClick();
         SettingActivity settings = Launch.next();
@@ -208,6 +208,7 @@ public class SettingsTest {
     @Test
     public void aQQUserBindsAMobileNumber() throws Exception {
         Backend.url();
+        Backend.clear();
         HashMap<String, String> qqSignIn = new HashMap<>();
         qqSignIn.put("logindomain", "qq");
         UserTokenProvider.putUserBean(RuntimeEnvironment.getApplication(),
