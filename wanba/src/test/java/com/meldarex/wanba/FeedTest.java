@@ -53,11 +53,6 @@ import java.util.Map;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedTest {
 
-    @After
-    public void close() {
-        Launch.closeAll();
-    }
-
     @Test
     public void feedPagesByTagRefreshesAndStopsAtTheLastPage() {
         WanbaHomeActivity home = home().get();
