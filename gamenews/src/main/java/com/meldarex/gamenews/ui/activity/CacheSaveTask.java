@@ -11,13 +11,15 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 /**
- * Adds the rows of a reply in front of the cached messages (rows already cached are not repeated),
- * writes the cache, then shows it. The time of the save becomes "notify_flag_time", the flagtime
+ * Adds the rows of a reply to the cached messages (rows already cached are not repeated), newest
+ * first, writes the cache, then shows it. The time of the save becomes "notify_flag_time", the flagtime
  * the next visit sends, so the server only has to send messages newer than the cache.
  */
 class CacheSaveTask extends AsyncTask<String, Void, Boolean> {
@@ -41,6 +43,13 @@ class CacheSaveTask extends AsyncTask<String, Void, Boolean> {
                 }
             }
         }
+        // newest first, whichever page a reply came from
+        Collections.sort(all, new Comparator<Row>() {
+            @Override
+            public int compare(Row a, Row b) {
+                return a.getTime() < b.getTime() ? 1 : a.getTime() > b.getTime() ? -1 : 0;
+            }
+        });
         try {
             Writer writer = new OutputStreamWriter(new FileOutputStream(CacheLoadTask.file(activity)), "UTF-8");
             try {
