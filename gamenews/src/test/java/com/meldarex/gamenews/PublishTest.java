@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -102,12 +103,11 @@ public class PublishTest {
         png(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent());
         RecyclerView photos = publish.findViewById(R.id.activity_publish_rvPhotos);
-        assertEquals(4, photos.getAdapter().getItemCount()); // three photos and the add tile
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, photos.getChildCount()); // three photos and the add tile
         Screens.show(publish, "publish");
 
         // a tap on a photo previews it
-        photos.measure(0, 0);
-        photos.layout(0, 0, 720, 1000);
         photos.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent preview = shadowOf(app).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
