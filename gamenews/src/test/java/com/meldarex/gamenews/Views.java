@@ -23,8 +23,12 @@ final class Views {
     }
 
     static boolean shown(Activity activity, String text) {
+        return shown(activity.getWindow().getDecorView(), text);
+    }
+
+    static boolean shown(View root, String text) {
         List<View> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), text, found);
+        collect(root, text, found);
         return !found.isEmpty();
     }
 
