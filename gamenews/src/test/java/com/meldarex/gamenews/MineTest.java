@@ -9,10 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TabWidget;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.meldarex.gamenews.app.App;
-import com.meldarex.gamenews.model.account.Account;
 import com.meldarex.gamenews.ui.activity.FavActivity;
 import com.meldarex.gamenews.ui.activity.FocusGameActivity;
 import com.meldarex.gamenews.ui.activity.HomeActivity;
@@ -26,9 +23,6 @@ import com.meldarex.stubs.robolectric.Backend;
 import com.meldarex.stubs.robolectric.Launch;
 import com.meldarex.stubs.robolectric.Screens;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -62,7 +56,7 @@ public class MineTest {
         assertTrue(Launch.next() instanceof LoginActivity);
         Launch.closeAll();
 
-        App.instance.setAccount(authAccount());
+        App.instance.setAccount(FocusGameTest.authAccount());
         Activity home = mine();
         Backend.await(() -> Screens.texts(home).containsAll(Arrays.asList("120", "游戏3")));
         Screens.show(home, "mine");
@@ -106,14 +100,5 @@ public class MineTest {
         Activity home = Launch.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         ((TabWidget) home.findViewById(android.R.id.tabs)).getChildTabViewAt(3).performClick();
         return home;
-    }
-
-    /** The account of the stand-in passport's sign-in answer. */
-    private static Account authAccount() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.url() + "api/auth").openConnection();
-        c.setRequestMethod("POST");
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
-            return new Gson().fromJson(JsonParser.parseReader(in).getAsJsonObject().get("result"), Account.class);
-        }
     }
 }
