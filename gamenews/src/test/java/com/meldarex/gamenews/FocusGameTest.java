@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** Followed games (Mine → games): the list with red-dot texts, unfollowing several, adding, opening one. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +62,12 @@ public class FocusGameTest {
         // a game opens its page
         Views.click(Views.withText(games, "迷城"));
         assertEquals("2", ((GameDetailActivity) Launch.next()).getIntent().getStringExtra("ji"));
-        // edit: tick two games and unfollow them; the list comes back with the one left
+        // edit: tick games (not all) and unfollow them; the list comes back with the one left
         games.findViewById(com.meldarex.android.common.R.id.common_top_bar_action).performClick();
         Views.click(Views.withText(games, "星海远航"));
         Views.click(Views.withText(games, "剑与远方"));
+        Views.click(Views.withText(games, "迷城")); // refused: one game stays followed
+        assertEquals("至少要保留1款关注的游戏", ShadowToast.getTextOfLatestToast());
         Backend.data(MYGAME, "{\"rs\": 1, \"msg\": \"\", \"result\": {\"count\": 1, \"rows\": [{\"gameid\": \"2\", \"name\": \"迷城\","
                 + " \"desc\": \"解谜冒险\", \"iconurl\": \"\", \"jt\": \"24\", \"ji\": \"2\", \"redmessagetext\": \"\","
                 + " \"redmessagetime\": \"0\", \"redmessagetype\": \"0\"}]}}");
