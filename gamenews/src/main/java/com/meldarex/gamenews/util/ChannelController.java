@@ -222,6 +222,7 @@ public class ChannelController implements View.OnClickListener, AdapterView.OnIt
 				}
 			});
 			shown = false;
+			syncTags();
 			// Closing in edit mode restores the normal layout, so the next opening starts outside
 			// edit mode.
 			if(editMode){
@@ -334,6 +335,10 @@ public class ChannelController implements View.OnClickListener, AdapterView.OnIt
 			public void onAnimationEnd(Animation animation) {
 				listView.setVisibility(View.VISIBLE);
 				moveViewGroup.removeView(mMoveView);
+				dragAdapter.setVisible(true);
+				dragAdapter.notifyDataSetChanged();
+				unusedChannels.remove(item);
+				otherAdapter.notifyDataSetChanged();
 		     }       
 		});		
 	}           

@@ -19,11 +19,8 @@ import com.meldarex.gamenews.ui.widget.AutoScrollViewPager;
 import com.meldarex.gamenews.ui.widget.CirclePageIndicator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.tendcloud.tenddata.TCAgent;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Head carousel of a topic list: one headerview page per Head (picture, icon when given), the
@@ -34,7 +31,6 @@ public class HeaderAdatper extends PagerAdapter implements ViewPager.OnPageChang
     private final Context context;
     private final AutoScrollViewPager viewPager;
     private final TextView headerTitle;
-    private final String tagName;
     private final DisplayImageOptions options;
     private List<Head> heads;
 
@@ -43,7 +39,6 @@ public class HeaderAdatper extends PagerAdapter implements ViewPager.OnPageChang
         this.context = context;
         this.viewPager = viewPager;
         this.headerTitle = headerTitle;
-        this.tagName = tagName;
         // The indicator forwards page changes here, which keeps the title in step.
         indicator.setOnPageChangeListener(this);
         options = new DisplayImageOptions.Builder()
@@ -89,9 +84,6 @@ public class HeaderAdatper extends PagerAdapter implements ViewPager.OnPageChang
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String, String> map = new HashMap<String, String>();
-                map.put("标签名称+序列号+链接", tagName + " + " + position + " + " + head.getJi());
-                TCAgent.onEvent(context, "推荐-头图", "", map);
                 JumpDispatcher.startActivity(context, StringUtils.toInt(head.getJt()), head.getJi());
             }
         });
