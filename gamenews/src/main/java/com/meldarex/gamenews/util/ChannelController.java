@@ -199,8 +199,8 @@ public class ChannelController implements View.OnClickListener, AdapterView.OnIt
 			coverLayout.startAnimation(outAlpha);
 			AlphaAnimation taberoutAlpha = new AlphaAnimation(0, 1); 
 			taberoutAlpha.setDuration(80);
-			((HomeActivity)context).mTabHost.setVisibility(View.VISIBLE);
-			((HomeActivity)context).mTabHost.startAnimation(taberoutAlpha);
+			((HomeActivity)context).mTabHost.getTabWidget().setVisibility(View.VISIBLE);
+			((HomeActivity)context).mTabHost.getTabWidget().startAnimation(taberoutAlpha);
 			TranslateAnimation translateAnimation = new TranslateAnimation(0, 0,0,-rootView.getHeight());
 			translateAnimation.setDuration(500);
 			rootView.startAnimation(translateAnimation);
@@ -234,8 +234,8 @@ public class ChannelController implements View.OnClickListener, AdapterView.OnIt
 			loadChannels(context);
 			AlphaAnimation outAlpha = new AlphaAnimation(1, 0);
 			outAlpha.setDuration(800);
-			((HomeActivity)context).mTabHost.setVisibility(View.GONE);
-			((HomeActivity)context).mTabHost.startAnimation(outAlpha);
+			((HomeActivity)context).mTabHost.getTabWidget().setVisibility(View.GONE);
+			((HomeActivity)context).mTabHost.getTabWidget().startAnimation(outAlpha);
 			coverLayout.setVisibility(View.VISIBLE);
 			AlphaAnimation inAlpha = new AlphaAnimation(0, 1);
 			inAlpha.setDuration(1000);

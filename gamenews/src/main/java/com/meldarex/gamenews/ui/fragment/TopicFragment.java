@@ -366,7 +366,9 @@ public class TopicFragment extends BaseFragment implements GlobalConstants, Load
 				}
 				if(data != null && data.getT() != null){
 					mTopicTags = data.getT();
-					userChannelList = data.getT().getUseds();
+					BaseTools.setUsedChannelList(data.getT().getUseds(), preferences);
+					BaseTools.setUnUsedChannelList(data.getT().getUnuseds(), preferences);
+					userChannelList = BaseTools.getUsedChannelList(preferences);
 					initFragment();
 					initTabColumn();
 				}
