@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,11 +89,14 @@ public class TopicsTest {
         assertEquals("1", Backend.lastRequest("app/gameclient/api/tag/tagdetail").get("pnum"));
         Backend.await(() -> !Screens.texts(home).toString().contains("正在加载"));
 
-        // the templates 3 (four titles), 4 and 5 further down
+        // the templates 3 (four titles), 4 (a picture) and 5 further down
         list.setSelection(3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(Screens.texts(home).toString(), Screens.texts(home).containsAll(Arrays.asList("新闻标题 3", "新闻标题 6",
-                "新闻标题 7", "新闻标题 8")));
+        assertTrue(Screens.texts(home).containsAll(Arrays.asList("新闻标题 3", "新闻标题 6")));
+        list.setSelection(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(list.findViewById(R.id.model_4_pic).isShown()); // template 4 is a picture alone
+        assertTrue(Screens.texts(home).contains("新闻标题 8"));
 
         // pull up at the end: the next (last) page is added, then "no more" at the end of the list
         list.setSelection(list.getCount() - 1);
@@ -101,7 +105,7 @@ public class TopicsTest {
         Backend.await(() -> pull.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
         assertEquals("1", Backend.lastRequest("app/gameclient/api/tag/tagdetail").get("tagid"));
         assertEquals("2", Backend.lastRequest("app/gameclient/api/tag/tagdetail").get("pnum"));
-        assertEquals(12 + 1, list.getCount()); // the rows of both pages and the carousel
+        assertEquals(12, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount()); // both pages
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         drag(list, 500, 450, true);
