@@ -73,7 +73,7 @@ public class PublishTest {
 
         JumpDispatcher.startActivity(app, 40, "g1");
         LorbenixMateGroupDetialActivity group = Launch.next();
-        Backend.await(() -> Screens.texts(group).contains("第一帖"));
+        Backend.await(() -> Screens.texts(group).contains("帖子内容 101"));
         group.findViewById(R.id.common_top_bar_tv_action).performClick(); // 发帖
         PublishActivity publish = Launch.next();
         ((EditText) publish.findViewById(R.id.activity_publish_tvText)).setText("新帖子");

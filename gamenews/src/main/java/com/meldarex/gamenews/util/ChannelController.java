@@ -199,8 +199,8 @@ public class ChannelController implements View.OnClickListener, AdapterView.OnIt
 			coverLayout.startAnimation(outAlpha);
 			AlphaAnimation taberoutAlpha = new AlphaAnimation(0, 1); 
 			taberoutAlpha.setDuration(80);
-			((HomeActivity)context).mTabHost.setVisibility(View.VISIBLE);
-			((HomeActivity)context).mTabHost.startAnimation(taberoutAlpha);
+			((HomeActivity)context).mTabHost.getTabWidget().setVisibility(View.VISIBLE);
+			((HomeActivity)context).mTabHost.getTabWidget().startAnimation(taberoutAlpha);
 			TranslateAnimation translateAnimation = new TranslateAnimation(0, 0,0,-rootView.getHeight());
 			translateAnimation.setDuration(500);
 			rootView.startAnimation(translateAnimation);
@@ -222,6 +222,7 @@ public class ChannelController implements View.OnClickListener, AdapterView.OnIt
 				}
 			});
 			shown = false;
+			syncTags();
 			// Closing in edit mode restores the normal layout, so the next opening starts outside
 			// edit mode.
 			if(editMode){
@@ -233,8 +234,8 @@ public class ChannelController implements View.OnClickListener, AdapterView.OnIt
 			loadChannels(context);
 			AlphaAnimation outAlpha = new AlphaAnimation(1, 0);
 			outAlpha.setDuration(800);
-			((HomeActivity)context).mTabHost.setVisibility(View.GONE);
-			((HomeActivity)context).mTabHost.startAnimation(outAlpha);
+			((HomeActivity)context).mTabHost.getTabWidget().setVisibility(View.GONE);
+			((HomeActivity)context).mTabHost.getTabWidget().startAnimation(outAlpha);
 			coverLayout.setVisibility(View.VISIBLE);
 			AlphaAnimation inAlpha = new AlphaAnimation(0, 1);
 			inAlpha.setDuration(1000);
@@ -334,6 +335,10 @@ public class ChannelController implements View.OnClickListener, AdapterView.OnIt
 			public void onAnimationEnd(Animation animation) {
 				listView.setVisibility(View.VISIBLE);
 				moveViewGroup.removeView(mMoveView);
+				dragAdapter.setVisible(true);
+				dragAdapter.notifyDataSetChanged();
+				unusedChannels.remove(item);
+				otherAdapter.notifyDataSetChanged();
 		     }       
 		});		
 	}           
