@@ -91,7 +91,7 @@ public class LorbenixMateCenterActivity extends BaseActivity {
         tabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
             public View createTabView(ViewGroup viewGroup, int position, PagerAdapter pagerAdapter) {
-                TextView textView = (TextView) getLayoutInflater().inflate(R.layout.lorbenix_mate_item_title, viewGroup, false);
+                TextView textView = (TextView) getLayoutInflater().inflate(R.layout.lorbenix_mate_item_title, null);
                 textView.setText(pagerAdapter.getPageTitle(position));
                 return textView;
             }
