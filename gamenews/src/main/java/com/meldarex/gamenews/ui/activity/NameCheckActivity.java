@@ -19,6 +19,7 @@ import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.app.App;
 import com.meldarex.gamenews.app.BusProvider;
 import com.meldarex.gamenews.login.LorbenixReg;
+import com.meldarex.gamenews.login.NameCheck;
 import com.meldarex.gamenews.ui.widget.CircleBitmapDisplayer;
 import com.meldarex.gamenews.util.BaseTools;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -152,7 +153,7 @@ public class NameCheckActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Surrounding whitespace is trimmed, so a blank field is sent as an empty string.
-                saveNick(nameEdit.getText().toString().trim());
+                NameCheck.getInstance().doNameCheck(nameEdit.getText().toString().trim());
             }
         });
 
