@@ -1,0 +1,91 @@
+package com.meldarex.gamenews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.google.gson.Gson;
+import com.meldarex.gamenews.app.App;
+import com.meldarex.gamenews.datamanager.CurrentUserInfoManager;
+import com.meldarex.gamenews.http.ProfileOnlineRequest;
+import com.meldarex.gamenews.model.account.Account;
+import com.meldarex.gamenews.ui.activity.UserCenterActivity;
+import com.meldarex.gamenews.ui.activity.WebviewActivity;
+import com.meldarex.stubs.robolectric.Backend;
+import com.meldarex.stubs.robolectric.Launch;
+import com.meldarex.stubs.robolectric.Screens;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The signed-in user's centre: games, photos and people from the profile; unfollow, delete, add, sign out. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class UserCenterTest {
+    private static final String PROFILE = "app/gameclient/api/profile/getbyuid";
+
+    @After
+    public void tearDown() {
+        Backend.data(PROFILE, null);
+        Launch.closeAll();
+    }
+
+    @Test
+    public void ownCentreShowsTheProfileEditsGamesAndPhotosAndSignsOut() {
+        Backend.url();
+        Backend.data(PROFILE, "{\"rs\": 1, \"result\": {\"profile\": {\"nick\": \"小明\", \"iconurl\": \"\", \"likesum\": 1, \"likedsum\": 1},"
+                + " \"likegame\": [{\"gameid\": \"7\", \"name\": \"星海远航\", \"iconurl\": \"\"}],"
+                + " \"likepic\": [{\"uid\": 100, \"picid\": \"p1\", \"picurl\": \"\", \"flag\": \"0\"}],"
+                + " \"likeprofile\": [{\"uid\": 101, \"nick\": \"Bob\"}], \"likedprofile\": [{\"uid\": 102, \"nick\": \"Carol\"}]}}");
+        // signed in, with the profile fetched as home does for a signed-in user
+        App.instance.setAccount(new Gson().fromJson("{\"profile\": {\"uid\": \"100\", \"nick\": \"小明\", \"logindomain\": \"qq\"}}", Account.class));
+        ProfileOnlineRequest.getInstance(App.instance).doUserInfoRequest();
+        Backend.await(() -> CurrentUserInfoManager.getInstance().getUserInfoResult() != null);
+
+        UserCenterActivity centre = Launch.start(new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class));
+        Backend.await(() -> Screens.texts(centre).containsAll(Arrays.asList("小明", "星海远航", "Bob", "Carol")));
+        Screens.show(centre, "user-centre");
+
+        centre.findViewById(R.id.user_center_liked).performClick();   // people who like me
+        WebviewActivity liked = Launch.next();
+        assertTrue(liked.getIntent().getStringExtra("ji").endsWith("profile/likedlist"));
+
+        Backend.clear();
+        centre.findViewById(R.id.user_center_follows_control_edit).performClick();
+        ((ViewGroup) centre.findViewById(R.id.user_center_follows_control_grid)).getChildAt(0).performClick();
+        ViewGroup pics = centre.findViewById(R.id.user_center_pics_control_grid);
+        pics.getChildAt(1).findViewById(R.id.user_center_pics_item_icon).performClick();   // the add tile
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        centre.findViewById(R.id.user_center_pics_control_edit).performClick();
+        pics.getChildAt(0).performClick();
+        Backend.await(() -> Backend.lastRequest("mobileapp/gameclient/api/profile/delpic") != null
+                && Backend.lastRequest("mobileapp/gameclient/api/game/unlike") != null);
+        assertEquals("p1", Backend.lastRequest("mobileapp/gameclient/api/profile/delpic").get("picid"));
+        assertEquals("7", Backend.lastRequest("mobileapp/gameclient/api/game/unlike").get("gid"));
+
+        RecyclerView list = centre.findViewById(R.id.user_center_rv);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Backend.await(() -> centre.findViewById(R.id.user_center_logout_control_icon) != null);
+        centre.findViewById(R.id.user_center_logout_control_icon).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(App.instance.getAccount());
+        assertTrue(centre.isFinishing());
+    }
+}
