@@ -73,7 +73,7 @@ public class JWebView extends WebView implements DownloadListener {
 		if (loadUrl.startsWith("javascript:")) {
 			super.loadUrl(loadUrl);
 		} else {
-			url = loadUrl;
+			url = loadUrl = loadUrl.startsWith("http") ? com.meldarex.android.common.http.RequestConfig.backendUrl(loadUrl) : loadUrl;
 			//添加请求头参数JParam
 			if (configProvider != null) {
 				Map<String, String> defaultParams = configProvider.getDefaultParams(url);

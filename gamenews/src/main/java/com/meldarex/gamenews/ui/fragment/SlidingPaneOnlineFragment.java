@@ -691,6 +691,7 @@ public class SlidingPaneOnlineFragment implements GlobalConstants {
   }
 
   private void updateUI(SignUpResult result) {
+    if (result == null || CurrentUserInfoManager.getInstance().getUserInfoResult() == null) return; // the other reply is still on its way
     // The flag is a string. Only exactly "true" counts as signed, any other value resets the
     // button, and null throws.
     String flag = result.isSigncomplete();

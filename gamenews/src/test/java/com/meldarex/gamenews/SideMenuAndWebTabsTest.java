@@ -1,0 +1,80 @@
+package com.meldarex.gamenews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.meldarex.gamenews.app.App;
+import com.meldarex.gamenews.login.LorbenixReg;
+import com.meldarex.gamenews.ui.fragment.GiftFragment;
+import com.meldarex.gamenews.ui.fragment.PlayMateFragment;
+import com.meldarex.gamenews.ui.fragment.SlidingPaneFragment;
+import com.meldarex.stubs.robolectric.Backend;
+import com.meldarex.stubs.robolectric.Launch;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The gifts and circle web tabs and the old side menu, each hosted in a plain activity (nothing in the tree hosts them). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SideMenuAndWebTabsTest {
+
+    @After
+    public void close() {
+        Launch.closeAll();
+    }
+
+    @Test
+    public void giftAndCircleTabsLoadTheirPagesFromTheBackend() {
+        String base = Backend.url();
+        View gift = host(new GiftFragment()).getView();
+        assertEquals(base + "mobileapp/gameclient/webview/giftmarket/list", url(gift, R.id.jwebview));
+        View mate = host(new PlayMateFragment()).getView();
+        assertEquals(base + "app/gameclient/webview/miyou/list?retype=miyou", url(mate, R.id.game_detail_webView));
+    }
+
+    @Test
+    public void sideMenuShowsThePaneForTheSignInState() throws Exception {
+        Backend.url();
+        App.instance.setAccount(null);
+        View offline = host(new SlidingPaneFragment()).getView();
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.sliding_pane_logoutContainer).getVisibility());
+        assertEquals(View.GONE, offline.findViewById(R.id.sliding_pane_loginContainer).getVisibility());
+        // signed in as LoginActivity leaves it: the account and the last account
+        App.instance.setAccount(FocusGameTest.authAccount());
+        LorbenixReg.getInstance(App.instance).saveLastAcc(App.instance.getAccount());
+        Backend.clear();
+        View online = host(new SlidingPaneFragment()).getView();
+        assertEquals(View.GONE, online.findViewById(R.id.sliding_pane_logoutContainer).getVisibility());
+        assertEquals(View.VISIBLE, online.findViewById(R.id.sliding_pane_loginContainer).getVisibility());
+        Backend.await(() -> Backend.lastRequest("mobileapp/gameclient/api/task/signinfo") != null
+                && Views.shown(online, "侧栏小明"));
+        assertNotNull(Backend.lastRequest("mobileapp/gameclient/api/profile/getbyuid"));
+    }
+
+    private static Fragment host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(View.generateViewId());
+        activity.setContentView(container);
+        activity.getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
+        return fragment;
+    }
+
+    private static String url(View root, int id) {
+        return shadowOf((WebView) root.findViewById(id)).getLastLoadedUrl();
+    }
+}
