@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.meldarex.stubs.robolectric.Backend;
 import com.meldarex.stubs.robolectric.Launch;
 import com.meldarex.stubs.robolectric.Screens;
-import com.meldarex.wanba.api.RegisterAndLoginWrapper;
 import com.meldarex.wanba.base.provider.UserTokenProvider;
 import com.meldarex.wanba.ui.activity.FragmentHostActivity;
 import com.meldarex.wanba.ui.activity.LoginActivity;
@@ -48,9 +47,8 @@ public class AskTest {
 
     /** A signed-in user who has used the program before (UserTokenProvider, first-run flags off). */
     static void signIn() throws Exception {
-        Backend.url();
+        SelfPagesTest.signIn();
         Context app = RuntimeEnvironment.getApplication();
-        UserTokenProvider.putUserBean(app, RegisterAndLoginWrapper.getInstance().getLoginBean("13800000000", "123456").execute().body());
         app.getSharedPreferences("wanba", 0).edit().putBoolean("first", false).commit();
         app.getSharedPreferences("appinof", 0).edit().putBoolean("isfirstapp", false).commit();
     }

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.meldarex.stubs.robolectric.Backend;
 import com.meldarex.stubs.robolectric.Launch;
 import com.meldarex.stubs.robolectric.Screens;
-import com.meldarex.wanba.api.RegisterAndLoginWrapper;
-import com.meldarex.wanba.base.provider.UserTokenProvider;
 import com.meldarex.wanba.ui.activity.LoginActivity;
 import com.meldarex.wanba.ui.activity.SendCommentActivity;
 
@@ -46,8 +44,7 @@ public class CommentTest {
     /** The signed-in user opens an answer's comments (the answer's 评论 button). */
     private static SendCommentActivity openComments() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Backend.url();
-        UserTokenProvider.putUserBean(app, RegisterAndLoginWrapper.getInstance().getLoginBean("13800000000", "secret1").execute().body());
+        SelfPagesTest.signIn();
         SendCommentActivity screen = Launch.start(SendCommentActivity.getCommentIntent(app, "30001"));
         RecyclerView list = screen.findViewById(R.id.activity_send_comment_listview);
         Backend.await(() -> list.getAdapter().getItemCount() == 11); // a page of 10 and the footer

@@ -20,9 +20,7 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.meldarex.stubs.robolectric.Backend;
 import com.meldarex.stubs.robolectric.Launch;
 import com.meldarex.stubs.robolectric.Screens;
-import com.meldarex.wanba.api.RegisterAndLoginWrapper;
 import com.meldarex.wanba.app.App;
-import com.meldarex.wanba.base.provider.UserTokenProvider;
 import com.meldarex.wanba.ui.activity.FragmentHostActivity;
 import com.meldarex.wanba.ui.activity.PublishContentActivity;
 import com.meldarex.wanba.ui.activity.WanbaHomeActivity;
@@ -47,9 +45,7 @@ public class ExpertsTest {
 
     /** Signs in as the sign-in screen does: stores the stand-in's user, then reads its points (120). */
     static void signIn() throws Exception {
-        Backend.url();
-        UserTokenProvider.putUserBean(RuntimeEnvironment.getApplication(),
-                RegisterAndLoginWrapper.getInstance().getLoginBean("13800000000", "secret1").execute().body());
+        SelfPagesTest.signIn();
         App.getContext().updateUserPoint();
         Backend.await(() -> App.getContext().getUserPoint() > 0);
     }

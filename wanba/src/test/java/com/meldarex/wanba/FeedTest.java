@@ -15,13 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.meldarex.stubs.robolectric.Backend;
 import com.meldarex.stubs.robolectric.Launch;
 import com.meldarex.stubs.robolectric.Screens;
-import com.meldarex.wanba.base.provider.UserTokenProvider;
 import com.meldarex.wanba.base.view.BaseFragment;
-import com.meldarex.wanba.data.entity.LoginBean;
 import com.meldarex.wanba.ui.activity.FragmentHostActivity;
 import com.meldarex.wanba.ui.activity.WanbaHomeActivity;
 import com.meldarex.wanba.ui.adapter.TipTopAdapter;
@@ -104,10 +101,7 @@ public class FeedTest {
 
     @Test
     public void actingOnRows() throws Exception {
-        try (java.io.InputStream in = new java.net.URL(Backend.url() + "wanba/api/user/login/mobile").openStream()) {
-            UserTokenProvider.putUserBean(RuntimeEnvironment.getApplication(), new Gson().fromJson(
-                    new java.io.InputStreamReader(in, "UTF-8"), LoginBean.class));
-        }
+        SelfPagesTest.signIn();
         ActivityController<WanbaHomeActivity> controller = home();
         RecyclerView rows = page(controller.get(), 0).recyclerView;
         // agree: the server's point text, then the "already agreed" message without a second request
