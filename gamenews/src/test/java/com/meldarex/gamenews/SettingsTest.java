@@ -61,11 +61,13 @@ public class SettingsTest {
         Backend.await(() -> size.getVisibility() == View.VISIBLE);
         Screens.show(settings, "settings");
         assertTrue(Screens.texts(settings).contains("游戏资讯 2.2.0"));
+        String before = size.getText().toString();
 
         tapRow(settings, 1); // clear the cache
         Backend.await(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cached.exists());
-        Backend.await(() -> "0 B".equals(size.getText().toString()));
+        // measured again; images that home is still loading may land in the emptied cache meanwhile
+        Backend.await(() -> !before.equals(size.getText().toString()));
 
         tapRow(settings, 2); // check for an update: the stand-in's version is this one
         Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

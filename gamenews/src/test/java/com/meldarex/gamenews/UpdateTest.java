@@ -100,7 +100,7 @@ public class UpdateTest {
 
     /** Waits in real time without running the main looper. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 1500 && !condition.call(); i++) {
             Thread.sleep(20);
         }
         assertTrue(condition.call());

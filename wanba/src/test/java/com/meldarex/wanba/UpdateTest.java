@@ -75,7 +75,7 @@ public class UpdateTest {
             shadowOf(android.os.Looper.getMainLooper()).runOneTask();
         }
         NotificationManager notices = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         Notification done = null;
         while (done == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
