@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meldarex.gamenews.app.JumpDispatcher;
@@ -83,12 +85,17 @@ public class ChannelTest {
             saved.append(tag.getTagid());
         }
         assertEquals("132", saved.toString());
+        // and the tag strip above the news shows the saved tags
+        LinearLayout strip = home.findViewById(R.id.mRadioGroup_content);
+        Backend.await(() -> "推荐 攻略 新闻".equals(cells(strip)));
     }
 
-    private static String cells(GridView grid) {
+    /** The texts of a grid's cells (their text_item) or of a strip's text views. */
+    private static String cells(ViewGroup grid) {
         StringBuilder texts = new StringBuilder();
         for (int i = 0; i < grid.getChildCount(); i++) {
-            CharSequence text = ((TextView) grid.getChildAt(i).findViewById(R.id.text_item)).getText();
+            View cell = grid.getChildAt(i);
+            CharSequence text = (cell instanceof TextView ? (TextView) cell : (TextView) cell.findViewById(R.id.text_item)).getText();
             texts.append(i == 0 ? "" : " ").append(text);
         }
         return texts.toString();

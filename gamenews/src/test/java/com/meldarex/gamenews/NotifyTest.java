@@ -19,6 +19,7 @@ import com.meldarex.stubs.robolectric.Backend;
 import com.meldarex.stubs.robolectric.Launch;
 import com.meldarex.stubs.robolectric.Screens;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** System messages: first page, the next page on a pull-up, the local cache, a tap follows the row's jump. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +47,7 @@ public class NotifyTest {
     public void messagesPageAreCachedAndFollowTheirJump() {
         Backend.url();
         Backend.clear();
+        Backend.data(LIST, null);
         NotifyActivity notify = open();
         Backend.await(() -> Screens.texts(notify).contains("系统消息 2"));
         assertEquals("0", Backend.lastRequest(LIST).get("pnum"));
@@ -66,11 +69,13 @@ public class NotifyTest {
         Intent next = shadowOf(notify).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), next.getComponent().getClassName());
 
-        // a later visit asks only for messages newer than the cache
+        // a later visit asks only for messages newer than the cache; with none newer, the cache shows
         Launch.closeAll();
+        Backend.data(LIST, "{\"rs\": 1, \"msg\": \"\", \"page\": {\"curPage\": 1, \"lastPage\": true}, \"result\": {\"rows\": []}}");
         NotifyActivity again = open();
-        Backend.await(() -> Screens.texts(again).contains("系统消息 4"));
-        assertNotEquals("0", Backend.lastRequest(LIST).get("flagtime"));
+        Backend.await(() -> !"0".equals(Backend.lastRequest(LIST).get("flagtime")));
+        Backend.await(() -> again.getString(R.string.no_message).equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> Screens.texts(again).containsAll(Arrays.asList("系统消息 1", "系统消息 4")));
     }
 
     private static NotifyActivity open() {

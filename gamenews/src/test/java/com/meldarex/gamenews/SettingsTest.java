@@ -57,17 +57,25 @@ public class SettingsTest {
         out.close();
 
         SettingActvity settings = fromMine();
-        TextView size = ((ListView) settings.findViewById(R.id.list)).getChildAt(1).findViewById(R.id.title2);
-        Backend.await(() -> size.getVisibility() == View.VISIBLE);
+        ListView list = settings.findViewById(R.id.list);
+        Backend.await(() -> cacheSize(list).getVisibility() == View.VISIBLE);
         Screens.show(settings, "settings");
         assertTrue(Screens.texts(settings).contains("游戏资讯 2.2.0"));
-        String before = size.getText().toString();
+        String before = cacheSize(list).getText().toString();
+
+        // rows bound again keep showing the measured size
+        View row = list.getChildAt(1);
+        list.invalidateViews();
+        Backend.await(() -> list.getChildAt(1) != row);
+        assertEquals(View.VISIBLE, cacheSize(list).getVisibility());
+        assertEquals(before, cacheSize(list).getText().toString());
 
         tapRow(settings, 1); // clear the cache
         Backend.await(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(cached.exists());
         // measured again; images that home is still loading may land in the emptied cache meanwhile
-        Backend.await(() -> !before.equals(size.getText().toString()));
+        Backend.await(() -> !before.equals(cacheSize(list).getText().toString()));
+        assertEquals(View.VISIBLE, cacheSize(list).getVisibility());
 
         tapRow(settings, 2); // check for an update: the stand-in's version is this one
         Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -99,6 +107,10 @@ public class SettingsTest {
         Backend.await(() -> home.findViewById(R.id.profilefrag_body_gvSettings) != null);
         home.findViewById(R.id.profilefrag_body_gvSettings).performClick();
         return Launch.next();
+    }
+
+    private static TextView cacheSize(ListView list) {
+        return list.getChildAt(1).findViewById(R.id.title2);
     }
 
     private static void tapRow(Activity settings, int position) {

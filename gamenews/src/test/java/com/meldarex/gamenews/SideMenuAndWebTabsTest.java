@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 
 import com.meldarex.gamenews.app.App;
 import com.meldarex.gamenews.login.LorbenixReg;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SideMenuAndWebTabsTest {
+    private static final String SIGNINFO = "mobileapp/gameclient/api/task/signinfo";
 
     @After
     public void close() {
@@ -50,9 +52,16 @@ public class SideMenuAndWebTabsTest {
     public void sideMenuShowsThePaneForTheSignInState() throws Exception {
         Backend.url();
         App.instance.setAccount(null);
+        Backend.clear();
         View offline = host(new SlidingPaneFragment()).getView();
         assertEquals(View.VISIBLE, offline.findViewById(R.id.sliding_pane_logoutContainer).getVisibility());
         assertEquals(View.GONE, offline.findViewById(R.id.sliding_pane_loginContainer).getVisibility());
+        // the points asked for without a user are refused, and the pane stays signed out (its reply handled within 1 s)
+        Backend.await(() -> Backend.lastRequest(SIGNINFO) != null);
+        assertEquals("", Backend.lastRequest(SIGNINFO).get("uid"));
+        long replied = System.currentTimeMillis() + 1000;
+        Backend.await(() -> System.currentTimeMillis() > replied);
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.sliding_pane_logoutContainer).getVisibility());
         // signed in as LoginActivity leaves it: the account and the last account
         App.instance.setAccount(FocusGameTest.authAccount());
         LorbenixReg.getInstance(App.instance).saveLastAcc(App.instance.getAccount());
@@ -60,9 +69,13 @@ public class SideMenuAndWebTabsTest {
         View online = host(new SlidingPaneFragment()).getView();
         assertEquals(View.GONE, online.findViewById(R.id.sliding_pane_logoutContainer).getVisibility());
         assertEquals(View.VISIBLE, online.findViewById(R.id.sliding_pane_loginContainer).getVisibility());
-        Backend.await(() -> Backend.lastRequest("mobileapp/gameclient/api/task/signinfo") != null
-                && Views.shown(online, "侧栏小明"));
+        Backend.await(() -> Backend.lastRequest(SIGNINFO) != null && Views.shown(online, "侧栏小明"));
         assertNotNull(Backend.lastRequest("mobileapp/gameclient/api/profile/getbyuid"));
+        // the followed games and the photos of the profile, each grid with its add cell
+        GridView games = online.findViewById(R.id.sidemenu_bodyLogin_gvFocus);
+        GridView pics = online.findViewById(R.id.sidemenu_bodyLogin_gvMyPics);
+        Backend.await(() -> games.getAdapter().getCount() == 4 && pics.getAdapter().getCount() == 3
+                && Views.shown(online, "星海远航") && Views.shown(online, "幻境"));
     }
 
     private static Fragment host(Fragment fragment) {

@@ -5,35 +5,45 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
 import com.meldarex.gamenews.app.App;
 import com.meldarex.gamenews.datamanager.CurrentUserInfoManager;
 import com.meldarex.gamenews.http.ProfileOnlineRequest;
 import com.meldarex.gamenews.model.account.Account;
+import com.meldarex.gamenews.ui.activity.ClipPictureActivity;
+import com.meldarex.gamenews.ui.activity.PickPhotoActivity;
 import com.meldarex.gamenews.ui.activity.UserCenterActivity;
 import com.meldarex.gamenews.ui.activity.WebviewActivity;
 import com.meldarex.stubs.robolectric.Backend;
 import com.meldarex.stubs.robolectric.Launch;
 import com.meldarex.stubs.robolectric.Screens;
 
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The signed-in user's centre: games, photos and people from the profile; unfollow, delete, add, sign out. */
+/** The signed-in user's centre: games, photos and people from the profile; unfollow, delete, add a photo, sign out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UserCenterTest {
@@ -46,7 +56,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void ownCentreShowsTheProfileEditsGamesAndPhotosAndSignsOut() {
+    public void ownCentreShowsTheProfileEditsGamesAndPhotosAndSignsOut() throws Exception {
         Backend.url();
         Backend.data(PROFILE, "{\"rs\": 1, \"result\": {\"profile\": {\"nick\": \"小明\", \"iconurl\": \"\", \"likesum\": 1, \"likedsum\": 1},"
                 + " \"likegame\": [{\"gameid\": \"7\", \"name\": \"星海远航\", \"iconurl\": \"\"}],"
@@ -54,6 +64,7 @@ public class UserCenterTest {
                 + " \"likeprofile\": [{\"uid\": 101, \"nick\": \"Bob\"}], \"likedprofile\": [{\"uid\": 102, \"nick\": \"Carol\"}]}}");
         // signed in, with the profile fetched as home does for a signed-in user
         App.instance.setAccount(new Gson().fromJson("{\"profile\": {\"uid\": \"100\", \"nick\": \"小明\", \"logindomain\": \"qq\"}}", Account.class));
+        CurrentUserInfoManager.getInstance().clear(App.instance); // no profile left by an earlier test
         ProfileOnlineRequest.getInstance(App.instance).doUserInfoRequest();
         Backend.await(() -> CurrentUserInfoManager.getInstance().getUserInfoResult() != null);
 
@@ -70,13 +81,40 @@ public class UserCenterTest {
         ((ViewGroup) centre.findViewById(R.id.user_center_follows_control_grid)).getChildAt(0).performClick();
         ViewGroup pics = centre.findViewById(R.id.user_center_pics_control_grid);
         pics.getChildAt(1).findViewById(R.id.user_center_pics_item_icon).performClick();   // the add tile
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.dismiss();
         centre.findViewById(R.id.user_center_pics_control_edit).performClick();
         pics.getChildAt(0).performClick();
         Backend.await(() -> Backend.lastRequest("mobileapp/gameclient/api/profile/delpic") != null
                 && Backend.lastRequest("mobileapp/gameclient/api/game/unlike") != null);
         assertEquals("p1", Backend.lastRequest("mobileapp/gameclient/api/profile/delpic").get("picid"));
         assertEquals("7", Backend.lastRequest("mobileapp/gameclient/api/game/unlike").get("gid"));
+        // done editing both (the tiles stop shaking), the deleted photo gone
+        centre.findViewById(R.id.user_center_follows_control_edit).performClick();
+        centre.findViewById(R.id.user_center_pics_control_edit).performClick();
+        Backend.await(() -> pics.getChildCount() == 1);
+
+        // a camera photo from the add tile, cropped, is uploaded, saved on the profile and shown before the add tile
+        Robolectric.setupContentProvider(PublishTest.MediaProvider.class, MediaStore.AUTHORITY);
+        pics.getChildAt(0).findViewById(R.id.user_center_pics_item_icon).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo_pop_cam).performClick();
+        PickPhotoActivity camera = Launch.next();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        ClipPictureActivity clip = Launch.next();
+        Backend.await(() -> ((ImageView) clip.findViewById(R.id.src_pic)).getDrawable() != null);
+        clip.findViewById(R.id.common_top_bar_action).performClick();
+        Backend.await(() -> Backend.lastRequest("app/gameclient/api/profile/savepic") != null && pics.getChildCount() == 2);
+        assertTrue(Integer.parseInt(Backend.lastRequest("json/upload/profilepic").get("bytes")) > 0);
+        assertEquals("0", Backend.lastRequest("app/gameclient/api/profile/savepic").get("flag"));
+        assertTrue(Backend.lastRequest("app/gameclient/api/profile/savepic").get("pic").endsWith("json/upload/profilepic"));
+        assertEquals(shadowOf(clip).getResultIntent().getData().toString(),
+                CurrentUserInfoManager.getInstance().getUserInfoResult().getLikePics().get(0).getPicUrl());
 
         RecyclerView list = centre.findViewById(R.id.user_center_rv);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);

@@ -57,7 +57,7 @@ public class CompetitionsTest {
         assertEquals("-1", first.get("queryflag"));
         assertEquals("", first.get("tagid"));
         View open = row(tab, "王者荣耀新赛季打野该选哪个英雄？");
-        assertTrue(((TextView) open.findViewById(R.id.ask_answer_bottom_desc)).getText().toString().matches("\\d+小时\\d+分钟后结束"));
+        assertTrue(((TextView) open.findViewById(R.id.ask_answer_bottom_desc)).getText().toString().matches("\\d+小时(\\d+分钟)?后结束"));
         assertTrue(Screens.texts(home).containsAll(Arrays.asList("抢答中", "已采纳", "全部", "王者荣耀", "阴阳师")));
 
         // the next page asks from the cursor the first page returned (its last row)

@@ -13,7 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Base of the request callbacks of this package. Results are announced by event code: as a MsgEvent
- * on EventBus for the ProfileOnlineRequest screens, as an Integer on the Otto bus for the side menu.
+ * on EventBus for the ProfileOnlineRequest screens, as an Integer on the Otto bus for the side menu and
+ * the user centre's picture upload.
  */
 abstract class OnlineCallback<T> implements ResponseListener<T> {
     private final boolean otto;

@@ -5,12 +5,12 @@ import com.meldarex.android.common.http.exception.RequestError;
 
 /**
  * Saving of an uploaded picture on the profile: announces 1401 (pictures changed), or 1110 on
- * failure.
+ * failure, on the Otto bus for the user centre.
  */
 class SaveImageCallback extends OnlineCallback<String> {
 
     SaveImageCallback(ProfileOnlineRequest request) {
-        super(false);
+        super(true);
     }
 
     @Override

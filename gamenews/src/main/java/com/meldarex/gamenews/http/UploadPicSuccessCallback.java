@@ -7,13 +7,13 @@ import org.json.JSONObject;
 
 /**
  * Reply of a profile picture upload ({"rs":1,"result":{"url":..,"flag":..}}): saves the picture's
- * URL on the profile, or announces 1110 (upload failed).
+ * URL on the profile, or announces 1110 (upload failed) on the Otto bus, as the user centre waits for it.
  */
 class UploadPicSuccessCallback extends OnlineCallback<String> {
     private final ProfileOnlineRequest request;
 
     UploadPicSuccessCallback(ProfileOnlineRequest request) {
-        super(false);
+        super(true);
         this.request = request;
     }
 

@@ -3,10 +3,12 @@ package com.meldarex.gamenews.http;
 import com.meldarex.android.common.http.ResponseHandler;
 import com.meldarex.android.common.http.internal.PageData;
 import com.meldarex.gamenews.datamanager.CurrentUserInfoManager;
+import com.meldarex.gamenews.datamanager.SideMenuIconManager;
 import com.meldarex.gamenews.model.userinfo.UserInfoResult;
 
 /**
- * Keeps the fetched profile in CurrentUserInfoManager and announces 1402 (user changed).
+ * Keeps the fetched profile in CurrentUserInfoManager, sets up the side menu's game and picture cells
+ * from it (SideMenuIconManager) and announces 1402 (user changed).
  */
 class UserInfoCallback extends OnlineCallback<PageData<UserInfoResult>> {
 
@@ -23,6 +25,8 @@ class UserInfoCallback extends OnlineCallback<PageData<UserInfoResult>> {
         UserInfoResult result = resultOf(data);
         if (result != null) {
             CurrentUserInfoManager.getInstance().setUserInfoResult(result);
+            SideMenuIconManager.getFocusIconManager().setUpListWithNum(result.getLikeGames().size());
+            SideMenuIconManager.getMyPicIconManager().setUpListWithNum(result.getLikePics().size());
             post(1402);
         }
     }

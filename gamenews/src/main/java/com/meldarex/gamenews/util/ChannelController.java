@@ -223,6 +223,11 @@ public class ChannelController implements View.OnClickListener, AdapterView.OnIt
 			});
 			shown = false;
 			syncTags();
+			// The tag strip reloads the saved tags; currentIndex stays selected while it is in range.
+			Intent intent = new Intent();
+			intent.setAction("data has change");
+			intent.putExtra("index", currentIndex < usedChannels.size() ? currentIndex : 0);
+			context.sendBroadcast(intent);
 			// Closing in edit mode restores the normal layout, so the next opening starts outside
 			// edit mode.
 			if(editMode){
@@ -259,16 +264,11 @@ public class ChannelController implements View.OnClickListener, AdapterView.OnIt
 		if (!locked) {
 			switch (parent.getId()) {
 			case R.id.userGridView:
-				// Outside edit mode, a tap closes the panel and broadcasts "data has change" with
-				// the position as "index"; that position also becomes currentIndex.
+				// Outside edit mode, a tap makes the position currentIndex and closes the panel, which
+				// broadcasts "data has change" with it as "index".
 				if (!editMode) {
-					this.show();
-
-					Intent intent = new Intent();
-					intent.setAction("data has change");
-					intent.putExtra("index", position);
 					currentIndex = position;
-					context.sendBroadcast(intent);
+					this.show();
 					
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("标签名称", usedChannels.get(position).getTagname());

@@ -8,8 +8,9 @@
  *   text/keyword/key and paged by pnum + pcount/psize/"pcount " (default: the file's page.pageSize or
  *   range.size), filling the "page" object beside them, or by the cursor "queryflag" (-1 = first page; a row's
  *   index is its cursor) filling "range" {scoreflag, hasnext};
- * - a PUT/POST body (raw, or the file part of a multipart form) to oss/... or upload/... is stored (logged with
- *   "bytes") and served back on GET at the same path;
+ * - a PUT/POST body (raw, or the file part of a multipart form) to oss/..., upload/... or json/upload/... is
+ *   stored (logged with "bytes") and served back on GET at the same path; the answer's result holds its "url"
+ *   and the form's other fields;
  * - a GET of files/<x> (or <x>) serves <dataDir>/files/<x> raw;
  * - anything else answers {"rs":1,"msg":"success"}. Every request is logged with its path, method and params;
  * - a POST to __data/<path> with a JSON body stands in for <dataDir>/<path>.json for this run (an empty body
@@ -137,7 +138,7 @@ public class BackendServer {
             Map<String, String> entry = new LinkedHashMap<>(params);
             entry.put("path", path);
             entry.put("method", method);
-            boolean uploadPath = path.startsWith("oss/") || path.startsWith("upload/");
+            boolean uploadPath = path.startsWith("oss/") || path.startsWith("upload/") || path.startsWith("json/upload/");
             if (uploadPath && upload != null && upload.length > 0 && !"GET".equals(method)) {
                 entry.put("bytes", String.valueOf(upload.length));
             }
@@ -151,7 +152,9 @@ public class BackendServer {
                 File f = new File(uploadDir, path);
                 f.getParentFile().mkdirs();
                 Files.write(f.toPath(), upload);
-                sendJson(ex, "{\"rs\":1,\"msg\":\"success\",\"result\":{\"url\":" + new Gson().toJson(baseUrl() + path) + "}}");
+                JsonObject result = new Gson().toJsonTree(params).getAsJsonObject(); // the form's fields, and where the file is
+                result.addProperty("url", baseUrl() + path);
+                sendJson(ex, "{\"rs\":1,\"msg\":\"success\",\"result\":" + result + "}");
             } else if (text != null || data.isFile() && !path.contains("..")) {
                 text = text != null ? text : new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8);
                 sendJson(ex, answer(fill(text, params), params));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.io.File;
 
-/** Measures the app caches (internal and external cache dirs) off the main thread and shows the size in row 0. */
+/** Measures the app caches (internal and external cache dirs) off the main thread and shows the size in row 0 (kept for the rows bound later). */
 class CacheSizeTask implements Runnable {
     private final SettingActvity activity;
 
@@ -19,8 +19,9 @@ class CacheSizeTask implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                activity.cacheSize = Formatter.formatFileSize(activity, size);
                 if (activity.cacheSizeText != null) {
-                    activity.cacheSizeText.setText(Formatter.formatFileSize(activity, size));
+                    activity.cacheSizeText.setText(activity.cacheSize);
                     activity.cacheSizeText.setVisibility(View.VISIBLE);
                 }
             }

@@ -114,6 +114,7 @@ public class NotifyActivity extends BaseActivity implements AbsListView.OnScroll
 
         // Must be loaded before the first request, because requestNotifications sends flagTime.
         flagTime = App.instance.getSavedTime(flagTimeKey);
+        loadCachedNotifications();
         requestNotifications(0);
     }
 

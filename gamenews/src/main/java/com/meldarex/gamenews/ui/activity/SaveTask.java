@@ -16,8 +16,8 @@ import java.io.File;
 
 /**
  * Writes the cropped picture as a JPEG into the app's DCIM dir off the main thread. Its file Uri
- * goes on the Otto bus (SlidingPaneOnlineFragment uploads it as a profile picture) and back as the
- * result (data Uri), then the crop screen closes.
+ * goes on the Otto bus (UserCenterActivity or SlidingPaneOnlineFragment uploads it as a profile picture)
+ * and back as the result (data Uri), then the crop screen closes.
  */
 class SaveTask extends AsyncRequest<Uri> {
     private final ClipPictureActivity activity;

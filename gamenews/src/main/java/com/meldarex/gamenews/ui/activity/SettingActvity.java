@@ -38,6 +38,7 @@ public class SettingActvity extends BaseActivity implements AdapterView.OnItemCl
     private View headerView;
     private TextView copyrightText,versionText;
     TextView cacheSizeText;
+    String cacheSize;
     private static final int requestCode = 1231;
     private ImageView updateNoticeIcon;
     private FeedbackAgent feedbackAgent;
@@ -141,10 +142,11 @@ public class SettingActvity extends BaseActivity implements AdapterView.OnItemCl
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.setting_item, null);
             if (position == 0) {
-                // Row 0's second label shows the cache size. It starts invisible and is kept in a
-                // package-visible field.
+                // Row 0's second label shows the cache size. It stays invisible until the size is
+                // measured and is kept in a package-visible field.
                 cacheSizeText = (TextView) view.findViewById(R.id.title2);
-                cacheSizeText.setVisibility(View.INVISIBLE);
+                cacheSizeText.setText(cacheSize);
+                cacheSizeText.setVisibility(cacheSize == null ? View.INVISIBLE : View.VISIBLE);
             }
             // The update dot is shown only if an update is flagged when row 1 is bound.
             if (position == 1 && UpdateManager.hasUpdate) {

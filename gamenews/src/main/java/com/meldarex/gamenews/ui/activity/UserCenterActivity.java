@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -28,6 +29,7 @@ import com.meldarex.gamenews.app.App;
 import com.meldarex.gamenews.app.BusProvider;
 import com.meldarex.gamenews.app.JumpDispatcher;
 import com.meldarex.gamenews.datamanager.CurrentUserInfoManager;
+import com.meldarex.gamenews.http.ProfileOnlineRequest;
 import com.meldarex.gamenews.model.account.Account;
 import com.meldarex.gamenews.model.signup.SignUpResult;
 import com.meldarex.gamenews.model.usercenter.DataControl;
@@ -39,6 +41,7 @@ import com.meldarex.gamenews.model.usercenter.SimpleAdapter;
 import com.meldarex.gamenews.model.usercenter.UserCenterLogoutControl;
 import com.meldarex.gamenews.model.usercenter.UserCenterViewPool;
 import com.meldarex.gamenews.model.usercenter.ViewPool;
+import com.meldarex.gamenews.model.userinfo.LikePic;
 import com.meldarex.gamenews.model.userinfo.Profile;
 import com.meldarex.gamenews.model.userinfo.UserInfoResult;
 import com.meldarex.gamenews.ui.widget.CircleBitmapDisplayer;
@@ -290,6 +293,25 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 logout();
                 break;
         }
+    }
+
+    /**
+     * The crop of the add tile (jt 36, PickPhotoActivity, ClipPictureActivity) joins the cached
+     * pictures at once and is uploaded under its index; 1401 or 1110 ends the loading state.
+     */
+    @Subscribe
+    public void getUriOtto(Uri uri) {
+        if (!self) {
+            return;
+        }
+        String index = String.valueOf(CurrentUserInfoManager.getInstance().getUserInfoResult().getLikePics().size());
+        LikePic pic = new LikePic();
+        pic.setPicUrl(uri.toString());
+        pic.setPicID("");
+        pic.setMark(index);
+        CurrentUserInfoManager.getInstance().addPictureToManager(pic);
+        showLoading(true);
+        ProfileOnlineRequest.getInstance(this).uploadPic(uri, index);
     }
 
     private void handleIntent(Intent intent) {
