@@ -80,25 +80,22 @@ public class UserCenterTest {
         centre.findViewById(R.id.user_center_follows_control_edit).performClick();
         ((ViewGroup) centre.findViewById(R.id.user_center_follows_control_grid)).getChildAt(0).performClick();
         ViewGroup pics = centre.findViewById(R.id.user_center_pics_control_grid);
-        pics.getChildAt(1).findViewById(R.id.user_center_pics_item_icon).performClick();   // the add tile
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        popup.dismiss();
         centre.findViewById(R.id.user_center_pics_control_edit).performClick();
         pics.getChildAt(0).performClick();
-        Backend.await(() -> Backend.lastRequest("mobileapp/gameclient/api/profile/delpic") != null
-                && Backend.lastRequest("mobileapp/gameclient/api/game/unlike") != null);
-        assertEquals("p1", Backend.lastRequest("mobileapp/gameclient/api/profile/delpic").get("picid"));
-        assertEquals("7", Backend.lastRequest("mobileapp/gameclient/api/game/unlike").get("gid"));
-        // done editing both (the tiles stop shaking), the deleted photo gone
+        // done editing both, so that no tile shakes while the replies are awaited
         centre.findViewById(R.id.user_center_follows_control_edit).performClick();
         centre.findViewById(R.id.user_center_pics_control_edit).performClick();
-        Backend.await(() -> pics.getChildCount() == 1);
+        Backend.await(() -> Backend.lastRequest("mobileapp/gameclient/api/profile/delpic") != null
+                && Backend.lastRequest("mobileapp/gameclient/api/game/unlike") != null && pics.getChildCount() == 1);
+        assertEquals("p1", Backend.lastRequest("mobileapp/gameclient/api/profile/delpic").get("picid"));
+        assertEquals("7", Backend.lastRequest("mobileapp/gameclient/api/game/unlike").get("gid"));
 
         // a camera photo from the add tile, cropped, is uploaded, saved on the profile and shown before the add tile
         Robolectric.setupContentProvider(PublishTest.MediaProvider.class, MediaStore.AUTHORITY);
-        pics.getChildAt(0).findViewById(R.id.user_center_pics_item_icon).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo_pop_cam).performClick();
+        pics.getChildAt(0).findViewById(R.id.user_center_pics_item_icon).performClick();   // the add tile
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.photo_pop_cam).performClick();
         PickPhotoActivity camera = Launch.next();
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
