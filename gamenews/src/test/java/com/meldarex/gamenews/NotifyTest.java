@@ -1,7 +1,6 @@
 package com.meldarex.gamenews;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +39,7 @@ public class NotifyTest {
 
     @After
     public void close() {
+        Backend.data(LIST, null);
         Launch.closeAll();
     }
 
@@ -47,7 +47,6 @@ public class NotifyTest {
     public void messagesPageAreCachedAndFollowTheirJump() {
         Backend.url();
         Backend.clear();
-        Backend.data(LIST, null);
         NotifyActivity notify = open();
         Backend.await(() -> Screens.texts(notify).contains("系统消息 2"));
         assertEquals("0", Backend.lastRequest(LIST).get("pnum"));
