@@ -10,6 +10,7 @@ import android.widget.TabWidget;
 
 import com.google.gson.Gson;
 import com.meldarex.gamenews.app.App;
+import com.meldarex.gamenews.datamanager.RedDotsManager;
 import com.meldarex.gamenews.model.account.Account;
 import com.meldarex.gamenews.ui.activity.HomeActivity;
 import com.meldarex.gamenews.ui.widget.BadgeView;
@@ -18,6 +19,7 @@ import com.meldarex.stubs.robolectric.Launch;
 import com.meldarex.stubs.robolectric.Screens;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +49,7 @@ public class RedDotTest {
                 + "\"reddot_interval\": \"30\", \"shake_version\": \"2\"}, \"rows\": {\"version\": \"2.2.0\"}}}");
         App.instance.setAccount(new Gson().fromJson("{\"profile\": {\"uid\": \"100\", \"nick\": \"小明\"}}", Account.class));
         App.instance.setFirst(); // a later launch
+        RedDotsManager.getInstance().setNewTrigMap(new HashMap<>()); // no red-dot records left by an earlier test
         Launch.launcher();
         HomeActivity home = Launch.next();
         Backend.await(() -> Backend.lastRequest(MESSAGE) != null);

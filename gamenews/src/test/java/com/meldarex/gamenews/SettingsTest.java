@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.meldarex.gamenews.app.App;
+import com.meldarex.gamenews.datamanager.RedDotsManager;
 import com.meldarex.gamenews.model.account.Account;
 import com.meldarex.gamenews.ui.activity.HomeActivity;
 import com.meldarex.gamenews.ui.activity.SettingActvity;
@@ -25,6 +26,7 @@ import com.meldarex.stubs.robolectric.Screens;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,6 +78,9 @@ public class SettingsTest {
         // measured again; images that home is still loading may land in the emptied cache meanwhile
         Backend.await(() -> !before.equals(cacheSize(list).getText().toString()));
         assertEquals(View.VISIBLE, cacheSize(list).getVisibility());
+        // the program opened again: home's badges read the red-dot records that the reload of the emptied cache kept
+        HomeActivity again = Launch.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        Backend.await(() -> Views.shown(((TabWidget) again.findViewById(android.R.id.tabs)).getChildTabViewAt(0), "3"));
 
         tapRow(settings, 2); // check for an update: the stand-in's version is this one
         Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -99,7 +104,10 @@ public class SettingsTest {
 
     /** Home, the mine tab, its settings cell. */
     private static SettingActvity fromMine() {
+        RedDotsManager.getInstance().setNewTrigMap(new HashMap<>()); // no red-dot records left by an earlier test
         HomeActivity home = Launch.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        // the topic tab's count, from the red dots home asks for
+        Backend.await(() -> Views.shown(((TabWidget) home.findViewById(android.R.id.tabs)).getChildTabViewAt(0), "3"));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the daily shake screen this first open of the day asks for is not part of this job
         }

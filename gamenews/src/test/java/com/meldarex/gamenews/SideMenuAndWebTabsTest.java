@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import com.meldarex.gamenews.app.App;
+import com.meldarex.gamenews.datamanager.SideMenuIconManager;
 import com.meldarex.gamenews.login.LorbenixReg;
 import com.meldarex.gamenews.ui.fragment.GiftFragment;
 import com.meldarex.gamenews.ui.fragment.PlayMateFragment;
@@ -66,7 +67,8 @@ public class SideMenuAndWebTabsTest {
         App.instance.setAccount(FocusGameTest.authAccount());
         LorbenixReg.getInstance(App.instance).saveLastAcc(App.instance.getAccount());
         Backend.clear();
-        View online = host(new SlidingPaneFragment()).getView();
+        Fragment pane = host(new SlidingPaneFragment());
+        View online = pane.getView();
         assertEquals(View.GONE, online.findViewById(R.id.sliding_pane_logoutContainer).getVisibility());
         assertEquals(View.VISIBLE, online.findViewById(R.id.sliding_pane_loginContainer).getVisibility());
         Backend.await(() -> Backend.lastRequest(SIGNINFO) != null && Views.shown(online, "侧栏小明"));
@@ -76,6 +78,16 @@ public class SideMenuAndWebTabsTest {
         GridView pics = online.findViewById(R.id.sidemenu_bodyLogin_gvMyPics);
         Backend.await(() -> games.getAdapter().getCount() == 4 && pics.getAdapter().getCount() == 3
                 && Views.shown(online, "星海远航") && Views.shown(online, "幻境"));
+        // signing out forgets the grids with the profile (only the add cells stay), so the side menu of the
+        // next sign-in draws them before its profile arrives
+        LorbenixReg.getInstance(App.instance).doLogOut(pane.getActivity());
+        assertEquals(1, SideMenuIconManager.getFocusIconManager().getList().size());
+        assertEquals(1, SideMenuIconManager.getMyPicIconManager().getList().size());
+        App.instance.setAccount(FocusGameTest.authAccount());
+        LorbenixReg.getInstance(App.instance).saveLastAcc(App.instance.getAccount());
+        View again = host(new SlidingPaneFragment()).getView();
+        GridView gamesAgain = again.findViewById(R.id.sidemenu_bodyLogin_gvFocus);
+        Backend.await(() -> gamesAgain.getAdapter().getCount() == 4 && Views.shown(again, "星海远航"));
     }
 
     private static Fragment host(Fragment fragment) {

@@ -74,9 +74,11 @@ public class UpdateTest {
         AlertDialog cellular = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("下载消耗较多流量", shadowOf(cellular).getTitle().toString());
         cellular.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // the download runs on its own thread; its notification stays until the main looper takes the result
+        // the download runs on its own thread; its notification stays until the main looper takes the result,
+        // so the looper runs only until the dialog is gone
+        while (cellular.isShowing()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty() && String.valueOf(shadowOf(nm).getAllNotifications()
                 .get(0).extras.get(Notification.EXTRA_TEXT)).equals("下载完成：" + apk.getAbsolutePath()));

@@ -38,6 +38,8 @@ public class CurrentUserInfoManager implements GlobalConstants {
 		userInfoResult = null;
 		focusGames = null;
 		signUpResult = null;
+		SideMenuIconManager.getFocusIconManager().setUpListWithNum(0);
+		SideMenuIconManager.getMyPicIconManager().setUpListWithNum(0);
 	}
 
 	public void setCurrentSignUpInfo(SignUpResult signUpResult){

@@ -158,9 +158,10 @@ public class RedDotsManager implements GlobalConstants {
 	}
 
 	public void readObjFromFile(String filename) {
-		// An exception while loading or casting leaves the current map untouched.
+		// A failed load (null) or an exception while casting leaves the current map untouched.
 		try {
-			setNewTrigMap((HashMap<String, HashMap<String, String>>) SaveFile.getInstance().loadFile(filename));
+			HashMap<String, HashMap<String, String>> loaded = (HashMap<String, HashMap<String, String>>) SaveFile.getInstance().loadFile(filename);
+			if (loaded != null) setNewTrigMap(loaded);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
