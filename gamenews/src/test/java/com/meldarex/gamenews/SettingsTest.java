@@ -80,7 +80,7 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, cacheSize(list).getVisibility());
         // the program opened again: home's badges read the red-dot records that the reload of the emptied cache kept
         HomeActivity again = Launch.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        Backend.await(() -> Views.shown(((TabWidget) again.findViewById(android.R.id.tabs)).getChildTabViewAt(0), "3"));
+        Backend.await(() -> topicCountShown(again));
 
         tapRow(settings, 2); // check for an update: the stand-in's version is this one
         Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -106,8 +106,7 @@ public class SettingsTest {
     private static SettingActvity fromMine() {
         RedDotsManager.getInstance().setNewTrigMap(new HashMap<>()); // no red-dot records left by an earlier test
         HomeActivity home = Launch.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        // the topic tab's count, from the red dots home asks for
-        Backend.await(() -> Views.shown(((TabWidget) home.findViewById(android.R.id.tabs)).getChildTabViewAt(0), "3"));
+        Backend.await(() -> topicCountShown(home));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the daily shake screen this first open of the day asks for is not part of this job
         }
@@ -115,6 +114,11 @@ public class SettingsTest {
         Backend.await(() -> home.findViewById(R.id.profilefrag_body_gvSettings) != null);
         home.findViewById(R.id.profilefrag_body_gvSettings).performClick();
         return Launch.next();
+    }
+
+    /** The topic tab's count of the stand-in's red dots. */
+    private static boolean topicCountShown(HomeActivity home) {
+        return Views.shown(((TabWidget) home.findViewById(android.R.id.tabs)).getChildTabViewAt(0), "3");
     }
 
     private static TextView cacheSize(ListView list) {
