@@ -107,11 +107,10 @@ public class AdHelper implements View.OnClickListener, ImageLoadingListener {
         if (loaded) {
             ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
 
-            // Below API 11 only the window fullscreen flag exists. From API 11 the system UI flags
-            // hide both the status bar and the navigation bar.
-            if (Build.VERSION.SDK_INT < 11) {
-                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            } else {
+            // The window fullscreen flag works on every API level. From API 11 the system UI flags
+            // also hide the navigation bar where the platform supports them.
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            if (Build.VERSION.SDK_INT >= 11) {
                 // TargetAPI 11要求
                 int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -165,6 +164,10 @@ public class AdHelper implements View.OnClickListener, ImageLoadingListener {
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        // Once timed out, the ad is never shown, even if the image arrives later.
+        if (timedOut) {
+            return;
+        }
         // Clears any pending message first so that only one is queued. The delay is in seconds,
         // e.g. a view time of 3 gives 3000 ms.
         handler.removeMessages(hideMessageId);
