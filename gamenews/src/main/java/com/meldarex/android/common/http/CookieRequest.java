@@ -56,7 +56,9 @@ public class CookieRequest extends Request<String> {
             }
             // Drops the 11 characters of "Set-Cookie=" and the trailing ';'. For example,
             // "Set-Cookie=sid=abc;" becomes "sid=abc".
-            cookie = cookie.substring(11, cookie.length() - 1);
+            if (cookie != null) {
+                cookie = cookie.substring(11, cookie.length() - 1);
+            }
 
             // 将cookie存到jsonobject里面
             JSONObject jsonObject = new JSONObject(jsonString);
