@@ -23,6 +23,7 @@ import java.util.Map;
  */
 public class MultipartTask implements Runnable {
     private static final String BOUNDARY = "----LorbenixFormBoundary7MA4YWxkTrZu0gW";
+    private static final String END = "--" + BOUNDARY + "--\r\n";
     private final RequestInfo requestInfo;
     private final ResponseInfo responseInfo;
     private final RequestConfig requestConfig;
@@ -72,19 +73,31 @@ public class MultipartTask implements Runnable {
         for (File file : files.values()) {
             total += file.length();
         }
+        // The body length is counted first, so the body streams out with the same Content-Length
+        // instead of being buffered whole, and progress follows the bytes really written.
+        long length = total + bytes(END).length;
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            length += bytes(paramPart(param)).length;
+        }
+        for (Map.Entry<String, File> file : files.entrySet()) {
+            length += bytes(fileHead(file)).length + 2;
+        }
         HttpURLConnection connection = (HttpURLConnection) new URL(RequestConfig.backendUrl(requestInfo.url)).openConnection();
         try {
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
+            if (length <= Integer.MAX_VALUE) {
+                connection.setFixedLengthStreamingMode((int) length);
+            } else {
+                connection.setChunkedStreamingMode(0);
+            }
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
             OutputStream out = connection.getOutputStream();
             for (Map.Entry<String, String> param : params.entrySet()) {
-                write(out, "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + param.getKey() + "\"\r\n\r\n"
-                        + param.getValue() + "\r\n");
+                write(out, paramPart(param));
             }
             for (Map.Entry<String, File> file : files.entrySet()) {
-                write(out, "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + file.getKey() + "\"; filename=\""
-                        + file.getValue().getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
+                write(out, fileHead(file));
                 InputStream in = new FileInputStream(file.getValue());
                 try {
                     IOUtils.copyStream(out, in);
@@ -95,7 +108,7 @@ public class MultipartTask implements Runnable {
                 sent += file.getValue().length();
                 reportProgress(total, sent);
             }
-            write(out, "--" + BOUNDARY + "--\r\n");
+            write(out, END);
             out.close();
             if (connection.getResponseCode() >= 400) {
                 throw new ServerError();
@@ -108,8 +121,22 @@ public class MultipartTask implements Runnable {
         }
     }
 
+    private static String paramPart(Map.Entry<String, String> param) {
+        return "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + param.getKey() + "\"\r\n\r\n"
+                + param.getValue() + "\r\n";
+    }
+
+    private static String fileHead(Map.Entry<String, File> file) {
+        return "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + file.getKey() + "\"; filename=\""
+                + file.getValue().getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n";
+    }
+
+    private static byte[] bytes(String text) throws IOException {
+        return text.getBytes("UTF-8");
+    }
+
     private static void write(OutputStream out, String text) throws IOException {
-        out.write(text.getBytes("UTF-8"));
+        out.write(bytes(text));
     }
 
     private void reportProgress(final long total, final long sent) {
