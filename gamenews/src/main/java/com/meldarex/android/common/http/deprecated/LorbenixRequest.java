@@ -578,7 +578,7 @@ public abstract class LorbenixRequest<T> implements Response.ErrorListener, Resp
                 if (!TextUtils.isEmpty(str)) {
                     try {
                         if (dataDetached) {
-                            str = parseResponse(str, true);
+                            str = parseResponse(str, false);
                         }
 
                         if (dataType == null) {
@@ -627,16 +627,16 @@ public abstract class LorbenixRequest<T> implements Response.ErrorListener, Resp
             pageInfo = new Gson().fromJson(page, PageInfo.class);
         String result = jo.optString("result").trim();
         // For a Class target, an array result is reduced to its first element. An empty array
-        // throws JSONException.
+        // gives an empty result.
         if (dataType == null && result.startsWith("[")) {
 
             JSONArray ja = new JSONArray(result);
 
-            result = ja.get(0).toString();
+            result = ja.length() > 0 ? ja.get(0).toString() : "";
         }
 
         //注册接口
-        if (url.contains("/sampleapp/register/register") || url.contains("/sampleapp/login/mobile")) {
+        if (cache && (url.contains("/sampleapp/register/register") || url.contains("/sampleapp/login/mobile"))) {
             // Stores the unwrapped result of these two endpoints as "userinfo" in the "name"
             // preferences; mode 0 is private.
             SharedPreferences mShare = context.getSharedPreferences("name", 0);
