@@ -64,11 +64,21 @@ public class IOUtils {
 			}
 		} else {
 			FileInputStream inputStream = new FileInputStream(source);
-			File saveFile = new File(dest + File.separator + name);
-			// createNewFile does nothing if the file exists; FileOutputStream then truncates it,
-			// so an existing file is overwritten.
-			saveFile.createNewFile();
-			copyStream(new FileOutputStream(saveFile), inputStream);
+			try {
+				File saveFile = new File(dest + File.separator + name);
+				// createNewFile does nothing if the file exists; FileOutputStream then truncates it,
+				// so an existing file is overwritten.
+				saveFile.createNewFile();
+				FileOutputStream outputStream = new FileOutputStream(saveFile);
+				try {
+					copyStream(outputStream, inputStream);
+					outputStream.flush();
+				} finally {
+					outputStream.close();
+				}
+			} finally {
+				inputStream.close();
+			}
 		}
 	}
 
@@ -107,9 +117,12 @@ public class IOUtils {
 				file.createNewFile();
 			}
 			FileOutputStream os = new FileOutputStream(file);
-			os.write(data);
-			os.flush();
-			os.close();
+			try {
+				os.write(data);
+				os.flush();
+			} finally {
+				os.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -152,6 +165,10 @@ public class IOUtils {
 
 			return outStream.toString();
 		} catch (IOException e) {
+			try {
+				inStream.close();
+			} catch (IOException ignored) {
+			}
 			Log.i("FileTest", e.getMessage());
 		}
 		return null;
