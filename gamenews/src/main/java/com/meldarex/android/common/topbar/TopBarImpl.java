@@ -270,6 +270,7 @@ public class TopBarImpl extends TopBar implements TopBarView.OnActionListener{
 		
 		RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
 		contentParams.addRule(RelativeLayout.ABOVE, 0);
+		contentParams.addRule(RelativeLayout.BELOW, 0);
 		// The content starts at the parent's top, under the bar, not below it.
 		contentParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		
