@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils {
 
@@ -127,10 +128,10 @@ public class DateUtils {
 			long xx = 1000 * 3600 *24;
 			long now = calendar.getTimeInMillis();
 			long then = timeInMillis;
-			// Day numbers count days since the epoch in UTC, not in local time. temp can therefore
-			// be 0 even when the local dates differ.
-			long today = now /(xx);
-			long otherDay = then /(xx);
+			// Day numbers count days since the epoch in local time, using the default time zone's offset.
+			TimeZone timeZone = TimeZone.getDefault();
+			long today = (now + timeZone.getOffset(now)) /(xx);
+			long otherDay = (then + timeZone.getOffset(then)) /(xx);
 
 			int temp = (int)(today - otherDay);
 
