@@ -52,22 +52,24 @@ public class DeviceUtils {
         // non-empty value wins.
         String uniqueId = "";
         try {
-            String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-            // The MAC is read before deviceId is checked, so a failure here discards a valid
-            // deviceId too.
-            String mac =  ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
+            String deviceId = null;
+            try {
+                deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            } catch (Exception e) {
+                // Without the phone-state permission, fall back to the other sources.
+            }
 
             uniqueId = deviceId;
             if (TextUtils.isEmpty(uniqueId)) {
-                uniqueId = mac;
+                // The MAC is only read when no deviceId is available.
+                uniqueId = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
             }
 
             if (TextUtils.isEmpty(uniqueId)) {
                 uniqueId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             }
         } catch (Exception e) {
-            // Any exception, such as a SecurityException without the phone-state permission,
-            // yields an empty ID.
+            // Any other exception yields an empty ID.
             uniqueId = "";
         }
         // The result can be null if the ANDROID_ID lookup returns null.
