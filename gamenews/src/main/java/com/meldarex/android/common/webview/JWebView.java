@@ -1,6 +1,7 @@
 package com.meldarex.android.common.webview;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -137,7 +138,11 @@ public class JWebView extends WebView implements DownloadListener {
 	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 		Uri uri = Uri.parse(url);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		getContext().startActivity(intent);
+		try {
+			getContext().startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			return;
+		}
 
 		if (url.equals(getUrl())) {
 		}
