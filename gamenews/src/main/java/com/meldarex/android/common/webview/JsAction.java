@@ -44,7 +44,7 @@ public class JsAction {
 				s = s.trim();
 				int eq = s.indexOf("=");
 				if (eq == -1) {
-					break;
+					continue;
 				}
 				try {
 					params.put(s.substring(0, eq), URLDecoder.decode(s.substring(eq + 1, s.length()), "utf-8"));
