@@ -1,5 +1,6 @@
 package com.meldarex.android.common.webview;
 
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
 import com.meldarex.android.common.http.utils.URLBuilder;
@@ -99,7 +100,7 @@ public class JsDispatcher {
 
 	@JavascriptInterface
 	public void setTitle(String title) {
-		JSApi("setTitle?title=" + title);
+		JSApi("setTitle?title=" + Uri.encode(title));
 	}
 
 	@JavascriptInterface
