@@ -15,7 +15,7 @@ public class Utils {
 		boolean r = false;
 		String host = getHost(url);
 		for (String d : domains) {
-			if (host.contains(d)) {
+			if (host.equals(d) || host.endsWith("." + d)) {
 				r = true;
 				break;
 			}
