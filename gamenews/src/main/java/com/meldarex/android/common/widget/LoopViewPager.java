@@ -221,9 +221,9 @@ public class LoopViewPager extends ViewPager {
         adapterWrapper = new LoopPagerAdapterWrapper(adapter);
         adapterWrapper.setBoundaryCaching(boundaryCaching);
         super.setAdapter(adapterWrapper);
-        // This goes through the overridden setCurrentItem, so 1 is treated as a real index and
-        // converted by the wrapper.
-        this.setCurrentItem(1, false);
+        // This goes through ViewPager's setCurrentItem, so 1 is the inner position of the first
+        // real page.
+        super.setCurrentItem(1, false);
     }
 
     /**
