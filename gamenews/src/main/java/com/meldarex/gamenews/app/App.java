@@ -301,7 +301,7 @@ public class App extends Application implements DownloadHandler.DownloadHandlerL
                 boolean png = "png".equalsIgnoreCase(format);
                 try {
                     dir.mkdirs();
-                    FileOutputStream out = new FileOutputStream(new File(dir, name + "." + (png ? "png" : "jpg")));
+                    FileOutputStream out = new FileOutputStream(new File(dir, new File(String.valueOf(name)).getName() + "." + (png ? "png" : "jpg")));
                     bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
                     out.close();
                     ToastUtil.show(instance, R.string.img_save_success, Toast.LENGTH_SHORT);
