@@ -89,7 +89,7 @@ public class RedDotsManager implements GlobalConstants {
 	 * @param timeStr 时间
 	 * @param syncType 同步类型,游戏/其他
 	 */
-	public void addTrigTime(String typeStr, String idStr, String timeStr, int syncType) {
+	public synchronized void addTrigTime(String typeStr, String idStr, String timeStr, int syncType) {
 		String uid = prefixedKey(typeStr, syncType);
 
 		if (!trigTimeMap.containsKey(uid)) {
@@ -112,7 +112,7 @@ public class RedDotsManager implements GlobalConstants {
 	 * 获取指定type和指定用户/组件的记录,如果没有存在,则会新建记录
 	 */
 	//如果该用户或数据不存在, 先创建再获取
-	public String getTrigTimeString(String typeStr, String idStr, int syncType) {
+	public synchronized String getTrigTimeString(String typeStr, String idStr, int syncType) {
 		String uid = prefixedKey(typeStr, syncType);
 
 		if (!trigTimeMap.containsKey(uid)) {
@@ -150,7 +150,7 @@ public class RedDotsManager implements GlobalConstants {
 	/**
 	 * 覆盖原有的map
 	 */
-	public void setNewTrigMap(HashMap<String, HashMap<String, String>> newMap) {
+	public synchronized void setNewTrigMap(HashMap<String, HashMap<String, String>> newMap) {
 		// The old map is cleared before it is replaced, so passing the current map itself leaves
 		// it empty.
 		trigTimeMap.clear();
