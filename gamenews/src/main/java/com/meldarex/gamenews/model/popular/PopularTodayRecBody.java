@@ -215,7 +215,7 @@ public class PopularTodayRecBody implements Parcelable {
         dest.writeString(mFlag);
         dest.writeString(mLike);
         dest.writeString(mReferral);
-        dest.writeLong(mCreatetime);
+        dest.writeLong(mCreatetime == null ? 0L : mCreatetime);
         dest.writeString(mJi);
         dest.writeString(mName);
         dest.writeString(mRate);
