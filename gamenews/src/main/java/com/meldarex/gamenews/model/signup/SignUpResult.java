@@ -89,7 +89,7 @@ public class SignUpResult implements Parcelable {
     }
 
     /**
-     * Reads point, tasklist, signcomplete, taskcount and completecount in the order writeToParcel
+     * Reads point, tasklist, signcomplete, taskcount, completecount and awardcount in the order writeToParcel
      * writes them. A field added to one side must be added at the same position on the other. The
      * task list is created empty so that readTypedList can fill it, and a null list reads back
      * empty.
@@ -101,6 +101,7 @@ public class SignUpResult implements Parcelable {
         mSigncomplete = in.readString();
         mTaskcount = in.readInt();
         mCompletecount = in.readInt();
+        mAwardCount = in.readInt();
     }
 
     @Override
@@ -119,6 +120,7 @@ public class SignUpResult implements Parcelable {
         dest.writeString(mSigncomplete);
         dest.writeInt(mTaskcount);
         dest.writeInt(mCompletecount);
+        dest.writeInt(mAwardCount);
     }
 
     @SuppressWarnings("unused")
