@@ -161,6 +161,7 @@ public class Appinfo implements Parcelable {
         this.mReddotInterval = in.readString();
         this.mShakeVersion = in.readString();
         this.mUpToken = in.readString();
+        this.mUpBucket = in.readString();
         this.mUpCode = in.readString();
         this.mUpHost = in.readString();
     }
@@ -178,6 +179,7 @@ public class Appinfo implements Parcelable {
         dest.writeString(mReddotInterval);
         dest.writeString(mShakeVersion);
         dest.writeString(mUpToken);
+        dest.writeString(mUpBucket);
         dest.writeString(mUpCode);
         dest.writeString(mUpHost);
     }
