@@ -84,8 +84,8 @@ public class LikePicControl extends DataControl {
 			}
 			
 			int listSize = list.size();
-			// Sized to the real entries only, before any add tile is appended. toShake walks just
-			// this many grid children.
+			// Sized to the real entries here, then resized once the grid is built so that toShake
+			// walks every grid child, the add tile included.
 			views = new View[listSize];
 			
 			//title with count
@@ -132,6 +132,7 @@ public class LikePicControl extends DataControl {
 			}
 
 			int size = list.size();
+			views = new View[size];
 			gridVideo.removeAllViews();
 			for (int i = 0; i < size; i++) {
 				View gridChild = getView(gridVideo);
@@ -151,7 +152,9 @@ public class LikePicControl extends DataControl {
 					holder.mItemView.setTag(R.id.user_center_pic_first, i);
 					holder.mItemView.setTag(R.id.user_center_pic_second, pics.getPicID());
 					holder.mItemView.setOnClickListener(this);
-					holder.mItemView.setOnLongClickListener(this);
+					if (context.isSelf()) {
+						holder.mItemView.setOnLongClickListener(this);
+					}
 				}
 			}
 			
