@@ -198,9 +198,18 @@ public class UpdateManager {
      * 比较新版本与当前版本的大小
      */
     boolean isNewerVersion(String version) {
-        int versionint = versionToInt(version);
-        int cur = getCurrentVersionCode();
-        return versionint > cur;
+        try {
+            int[] newer = parseVersion(version.trim());
+            PackageInfo packageInfo = App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(), 0);
+            int[] cur = parseVersion(packageInfo.versionName.trim());
+            for (int i = 0; i < newer.length; i++) {
+                if (newer[i] != cur[i]) return newer[i] > cur[i];
+            }
+            return false;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return true;
+        }
     }
 
     /*
@@ -284,7 +293,7 @@ public class UpdateManager {
             is = conn.getInputStream();
 
             DecimalFormat df = new DecimalFormat("0.0");
-            String apkSizeStr = formatSize(df, size);
+            String apkSizeStr = size > 0 ? formatSize(df, size) : "";
             String tmpSizeStr;
             int progress;
             int count = 0;
@@ -295,13 +304,11 @@ public class UpdateManager {
                 numread = is.read(buffer);
                 count = count + numread;
                 tmpSizeStr = formatSize(df, count);
-                progress = (int) (((float) count / size) * 100);
+                progress = size > 0 ? (int) (((float) count / size) * 100) : 0;
                 if (progressHandler != null) {
                     Message msg = Message.obtain();
                     msg.what = progressCode;
-                    if (bundle == null) {
-                        bundle = new Bundle();
-                    }
+                    bundle = new Bundle();
                     bundle.putInt(progressKey, progress);
                     bundle.putString(apkSizeKey, apkSizeStr);
                     bundle.putString(tmpSizeKey, tmpSizeStr);
