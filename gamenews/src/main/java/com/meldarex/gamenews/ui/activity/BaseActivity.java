@@ -115,6 +115,7 @@ public abstract class BaseActivity extends TopBarFragmentActivity implements Glo
 
         if (loadingPending) {
             loadingLayout.showLoading(false);
+            ViewUtils.setGone(loadingLayout, false);
         }
     }
 
