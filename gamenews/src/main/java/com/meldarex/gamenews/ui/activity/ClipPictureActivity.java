@@ -291,7 +291,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
 
     /**
      * If storage is not mounted it shows a toast and still returns the app-specific DCIM
-     * directory.
+     * directory, or the internal files directory when that is unavailable.
      */
     final File getStorageDir(){
         String state = Environment.getExternalStorageState();
@@ -299,6 +299,9 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
             Toast.makeText(this,"\u8bf7\u63d2SD\u5361!",1).show();
         }
         File file = this.getExternalFilesDir(Environment.DIRECTORY_DCIM);
+        if(file == null){
+            file = this.getFilesDir();
+        }
         if(!file.exists()){
             file.mkdirs();
         }
@@ -306,7 +309,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
     }
 
     final String createTimeStamp(){
-        DateFormat timeFormat=new SimpleDateFormat("yyyyMMddhhmmss");
+        DateFormat timeFormat=new SimpleDateFormat("yyyyMMddHHmmss");
         long now = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(now);
@@ -349,7 +352,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
     }
 
     /**
-     * Sets imageUri as a side effect. On a write failure it returns whatever imageUri held before.
+     * Sets imageUri as a side effect. On a write failure it returns null.
      */
     public Uri byte2FileUri(byte[] data, File imageDir, String imageName) {
         BufferedOutputStream out = null;
@@ -362,6 +365,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
             imageUri = Uri.fromFile(imageFile);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally  {
             // The buffered stream closes first so its pending bytes are flushed into os before os
             // closes.
