@@ -177,7 +177,9 @@ public class FocusGameActivity extends BaseActivity implements View.OnClickListe
         switch (id) {
             // 编辑
             case 2:
-                toggleEditMode();
+                if (focusAdapter != null) {
+                    toggleEditMode();
+                }
                 break;
             default:
                 r = super.onTopBarItemSelected(id);
@@ -215,14 +217,14 @@ public class FocusGameActivity extends BaseActivity implements View.OnClickListe
                         retryCount ++;
                         return;
                     }
+                    retryCount = 0;
 
-                    // The adapter is created and its view shown only on the first result; later
-                    // results reuse it.
+                    // The adapter is created only on the first result; later results reuse it.
                     if (focusAdapter == null) {
                         focusAdapter = new FocusAdapter();
                         showFocusList();
                     } else {
-                        focusListView.setAdapter(focusAdapter);
+                        showFocusList();
                     }
 
                     // If the retries ran out with rows still empty, the adapter gets an empty or
@@ -233,7 +235,7 @@ public class FocusGameActivity extends BaseActivity implements View.OnClickListe
                         unfocusAdapter = new UnfocusAdapter();
                         showUnfocusView();
                     } else {
-                        focusListView.setAdapter(unfocusAdapter);
+                        showUnfocusView();
                     }
                     unfocusAdapter.setData(focusGames);
                 }
@@ -457,8 +459,9 @@ public class FocusGameActivity extends BaseActivity implements View.OnClickListe
                 if(RedDotsManager.getInstance().isShowingReddot(it.getGameid())){
                     String reddotCount = it.getRedMessageText();
                     if(StringUtils.isEmpty(reddotCount)){
-                        // With no count text only the padding is removed; the badge is still
-                        // shown.
+                        // With no count text the text is cleared and the padding removed; the
+                        // badge is still shown.
+                        holder.badgeView.setText("");
                         holder.badgeView.setPadding(0,0,0,0);
                     }else {
                         holder.badgeView.setText(reddotCount);
