@@ -107,6 +107,7 @@ public class FocusHintActivity extends BaseActivity  implements ViewTreeObserver
     private CircularProgressDrawable progressDrawable;
     Handler handler;
     private ImageView circleView;
+    private Timer hintTimer;
 
 
 
@@ -129,7 +130,17 @@ public class FocusHintActivity extends BaseActivity  implements ViewTreeObserver
         super.onResume();
         // Each resume schedules a new one-shot task after 500 ms. java.util.Timer runs it on its
         // own background thread, not the UI thread.
-        new Timer().schedule(new HintScheduleTask(activity), 500);
+        hintTimer = new Timer();
+        hintTimer.schedule(new HintScheduleTask(activity), 500);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (hintTimer != null) {
+            hintTimer.cancel();
+            hintTimer = null;
+        }
     }
 
     private void initFields() {
