@@ -136,6 +136,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         idParts = jumpinfo.split("_");
         if (idParts.length <= 0) {
             finish();
+            return;
         }
         gameId = idParts[0];
         if (idParts.length >= 2) {
@@ -390,11 +391,11 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void onFocusFailed() {
-        focusButton.setText(getString(R.string.focus_msg));
-        focusButton.setBackgroundResource(R.drawable.gamedetail_icon_btn_normal);
+        focused = !focused;
+        focusButton.setText(getString(focused ? R.string.focused_msg : R.string.focus_msg));
+        focusButton.setBackgroundResource(focused ? R.drawable.gamedetail_icon_btn_selected : R.drawable.gamedetail_icon_btn_normal);
         ToastUtil.show(this, "关注失败", Toast.LENGTH_LONG);
         focusButton.setEnabled(true);
         focusButton.setClickable(true);
-        focused = false;
     }
 }
