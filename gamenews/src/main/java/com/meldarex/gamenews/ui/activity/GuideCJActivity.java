@@ -101,6 +101,7 @@ public class GuideCJActivity extends BaseActivity implements AdHelper.AdListener
                 public void onAnimationEnd(Animation animation) {
                     pager.setVisibility(View.GONE);
                     splashView.setVisibility(View.VISIBLE);
+                    startHome(null);
                 }
 
                 @Override
@@ -176,7 +177,7 @@ public class GuideCJActivity extends BaseActivity implements AdHelper.AdListener
                                 adHelper.getAdList().clear();
                                 adHelper.getAdList().add(null);
                                 splashView.clearAnimation();
-                                fadeAnimation.start();
+                                getWindow().getDecorView().startAnimation(fadeAnimation);
                             } else {
                                 startHome(null);
                             }
