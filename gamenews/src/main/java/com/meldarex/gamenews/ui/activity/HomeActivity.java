@@ -248,15 +248,23 @@ public class HomeActivity extends BaseActivity implements UpdateManager.UpdateLi
 				Appinfo info = updateInfo.getAppinfo();
 				if (info != null) {
 					shakeOpen = Boolean.parseBoolean(info.getShakeOpen());
-					// getShakeVersion and getReddotInterval must hold decimal numbers; anything
-					// else throws NumberFormatException here.
-					shakeVersion = Integer.parseInt(info.getShakeVersion());
+					// getShakeVersion and getReddotInterval should hold decimal numbers; anything
+					// else keeps the current shake version or the 60 second interval.
+					try {
+						shakeVersion = Integer.parseInt(info.getShakeVersion());
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 
 					// The server value is in seconds and a value of 0 or less falls back to 60.
 					// For example, 0 stores "60000" and 30 stores "30000" in milliseconds.
 					long tmp = 60L;
-					if (Long.parseLong(info.getReddotInterval()) > 0) {
-						tmp = Long.parseLong(info.getReddotInterval());
+					try {
+						if (Long.parseLong(info.getReddotInterval()) > 0) {
+							tmp = Long.parseLong(info.getReddotInterval());
+						}
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
 					}
 
                     tmp *= 1000L;
@@ -405,12 +413,12 @@ public class HomeActivity extends BaseActivity implements UpdateManager.UpdateLi
 	//////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
 	private void bindRedDotService() {
-        bindService(new Intent(this, RedDotService.class), redDotConnection, BIND_AUTO_CREATE);
+        isServiceBound = bindService(new Intent(this, RedDotService.class), redDotConnection, BIND_AUTO_CREATE);
 	}
 
 	private void unbindRedDotService() {
 		// The guard is needed because unbindService throws for a connection that is not bound.
-		// isServiceBound only becomes true in onServiceConnected.
+		// isServiceBound becomes true as soon as bindService succeeds.
 		if (isServiceBound) {
 			unbindService(redDotConnection);
 			isServiceBound = false;
@@ -447,6 +455,8 @@ public class HomeActivity extends BaseActivity implements UpdateManager.UpdateLi
             // Values outside 0..3 are ignored and the first tab stays selected.
             if (current >= TAB_ID_TOPIC && current <= TAB_ID_SELF){
                 mTabHost.setCurrentTab(current);
+                currentTab = current;
+                updateTopBarForTab(current);
             }
         }
 
@@ -530,7 +540,7 @@ public class HomeActivity extends BaseActivity implements UpdateManager.UpdateLi
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
-			isServiceBound = false;
+			redDotService = null;
 		}
 	};
 
