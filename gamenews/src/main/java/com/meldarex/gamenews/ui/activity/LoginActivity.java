@@ -324,8 +324,8 @@ public class LoginActivity extends AbstractLoginActivity {
 
     private void showLastAccount() {
         //显示头像
-        if (LorbenixReg.getInstance(activity).getLastAcc() != null) {
-            Account account = LorbenixReg.getInstance(activity).getLastAcc();
+        Account account = LorbenixReg.getInstance(activity).getLastAcc();
+        if (account != null && account.getProfile() != null) {
 
             String nick = account.getProfile().getNick();
             nickView.setText(nick);
