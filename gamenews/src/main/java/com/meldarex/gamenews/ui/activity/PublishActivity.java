@@ -82,6 +82,7 @@ public class PublishActivity extends BaseActivity implements TextWatcher, View.O
         // placeholder appended when photos were picked.
         if (null != savedInstanceState) {
             photos = savedInstanceState.getStringArrayList("pics");
+            selectedPhotos = photos;
             LogUtils.e("newsapp", ">>>>>>>> get save outState");
         }
         initData();
