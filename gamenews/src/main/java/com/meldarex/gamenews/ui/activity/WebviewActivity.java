@@ -15,6 +15,7 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -22,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.meldarex.android.common.http.RequestConfig;
+import com.meldarex.android.common.http.utils.URLBuilder;
 import com.meldarex.android.common.utils.StringUtils;
 import com.meldarex.android.common.utils.ToastUtil;
 import com.meldarex.android.common.utils.ViewUtils;
@@ -50,6 +53,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 import de.greenrobot.event.EventBus;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -370,7 +374,22 @@ public class WebviewActivity extends BaseActivity
         mHelper.onPostCreate();
 
         showLoading(false);
-        webView.loadUrl(jumpInfo);
+        if (extraParams != null && jumpInfo != null && jumpInfo.startsWith("http")) {
+            // loadUrl(String, Map) skips what loadUrl(String) adds: the backend rewrite and the
+            // JParam header and cookie of the default params. They are added here next to the
+            // extra headers.
+            String url = RequestConfig.backendUrl(jumpInfo);
+            Map<String, String> headers = new HashMap<String, String>(extraParams);
+            String jparam = URLBuilder.buildCookieParams(App.instance.getDefaultParams());
+            if (jparam != null) {
+                headers.put("JParam", jparam);
+                CookieManager.getInstance().setAcceptCookie(true);
+                CookieManager.getInstance().setCookie(url, "JParam:" + URLEncoder.encode(jparam));
+            }
+            webView.loadUrl(url, headers);
+        } else {
+            webView.loadUrl(jumpInfo);
+        }
         setOnRefreshListener(this);
     }
 
@@ -698,8 +717,11 @@ public class WebviewActivity extends BaseActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fav:
-                // Relies on onFav having built row. Flipping isFav only after the branch keeps the
+                // Does nothing until onFav has built row. Flipping isFav only after the branch keeps the
                 // icon, the text and the stored state in step.
+                if (row == null) {
+                    break;
+                }
                 if (isFav) {//取消收藏
                     ContentService.delete(row.getArchiveid());
                     mFavImage.setImageResource(R.drawable.detail_icon_fav_selector);
