@@ -15,6 +15,8 @@ import com.meldarex.gamenews.R;
 import com.meldarex.gamenews.app.App;
 import com.meldarex.gamenews.model.hot.Row;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
@@ -47,8 +49,13 @@ public class HotListAdapter extends BaseAdapter {
                 .cacheInMemory(true) //设置下载的图片是否缓存在内存中
                 .cacheOnDisk(true) //设置下载的图片是否缓存在SD卡中
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
-                .displayer(new FadeInBitmapDisplayer(300))//图片加载好后渐入
-                .displayer(new RoundedBitmapDisplayer(10)) //设置成圆角图片
+                .displayer(new RoundedBitmapDisplayer(10) { //设置成圆角图片
+                    @Override
+                    public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+                        super.display(bitmap, imageAware, loadedFrom);
+                        FadeInBitmapDisplayer.animate(imageAware.getWrappedView(), 300);//图片加载好后渐入
+                    }
+                })
                 .build(); //构建完成
     }
 
