@@ -112,11 +112,8 @@ public class PopularHeaderAdatper extends PagerAdapter implements ViewPager.OnPa
     @Override
     public void destroyItem(ViewGroup container, int position, Object obj) {
 
-        // After a shrink, position can exceed the rebuilt view list, so only existing views are
-        // removed.
-        if (mSlideShowViews != null && mSlideShowViews.size() > position) {
-            container.removeView(mSlideShowViews.get(position));
-        }
+        // The view list may have been rebuilt, so the page passed in is the one removed.
+        container.removeView((View) obj);
     }
 
     @Override
