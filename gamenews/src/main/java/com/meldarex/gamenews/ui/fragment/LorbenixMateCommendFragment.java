@@ -111,12 +111,12 @@ public class LorbenixMateCommendFragment extends BaseFragment implements GlobalC
         super.onHiddenChanged(hidden);
 
         if (!hidden) {
-            long lastSavedTime = App.instance.getSavedTimes("lorbenix_mate_refresh_time");
+            long lastSavedTime = App.instance.getSavedTimes("lorbenix_mate_user_comm_refresh_time");
             long now = System.currentTimeMillis();
             if (lastSavedTime == 12289L) {
                 getLorbenixMate("1", "20", 4);
             } else {
-                if (now - lastSavedTime >= 3600L) {
+                if (now - lastSavedTime >= 3600L * 1000L) {
                     getLorbenixMate("1", "20", 4);
                 } else {
                     if (!isLoadedData) {
@@ -131,13 +131,13 @@ public class LorbenixMateCommendFragment extends BaseFragment implements GlobalC
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() && isAdded() && mRecyclerView != null) {
             long lastSavedTime = App.instance.getSavedTimes("lorbenix_mate_user_comm_refresh_time");
             long now = System.currentTimeMillis();
             if (lastSavedTime == 12289L) {
                 getLorbenixMate("1", "20", 4);
             } else {
-                if (now - lastSavedTime >= 3600L) {
+                if (now - lastSavedTime >= 3600L * 1000L) {
                     getLorbenixMate("1", "20", 4);
                 } else {
                     if (!isLoadedData) {
@@ -271,6 +271,7 @@ public class LorbenixMateCommendFragment extends BaseFragment implements GlobalC
 
             @Override
             public void onError(RequestError error) {
+                loadComplete();
                 ToastUtil.show(getActivity(),
                         getResources().getString(R.string.jm_comment_del_failt), Toast.LENGTH_SHORT);
             }
@@ -299,6 +300,9 @@ public class LorbenixMateCommendFragment extends BaseFragment implements GlobalC
             @Override
             public void onHandlerComplete(ResponseHandler responseHandler, PageData<LorbenixMateUserCommendResult> jMateUserCommendResult) {
 
+                if (!isAdded() || getView() == null) {
+                    return;
+                }
                 isLoadedData = true;
                 mRecyclerView.onRefreshComplete();
                 loadComplete();
@@ -359,6 +363,7 @@ public class LorbenixMateCommendFragment extends BaseFragment implements GlobalC
             @Override
             public void onError(RequestError error) {
                 if (isAdded()){
+                    mRecyclerView.onRefreshComplete();
                     showError(getString(R.string.network_error));
                 }
             }
