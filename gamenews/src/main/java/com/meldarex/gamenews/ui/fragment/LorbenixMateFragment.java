@@ -259,6 +259,9 @@ public class LorbenixMateFragment extends BaseFragment implements GlobalConstant
                 @Override
                 public void onError(RequestError error) {
 
+                    if (mRecyclerView != null){
+                        mRecyclerView.onRefreshComplete();
+                    }
 
                     // getString needs an attached fragment. A detached one would throw, so late
                     // errors are dropped.
@@ -281,7 +284,7 @@ public class LorbenixMateFragment extends BaseFragment implements GlobalConstant
 
 
                     // This does not return. The null check below skips the list update.
-                    if(pageResult == null){
+                    if(pageResult == null && isAdded()){
                         showError(getString(R.string.network_error));
                     }
 
