@@ -125,7 +125,7 @@ public class LorbenixMateMessageFragment extends BaseFragment implements GlobalC
 
             // The branches are checked in order. A recent stored time with data already loaded
             // means no request is sent.
-            long currentTime = App.instance.getSavedTimes("lorbenix_mate_user_msg_refresh_time");
+            long currentTime = App.instance.getSavedTimes("lorbenix_mate_user_comm_refresh_time");
             long current = System.currentTimeMillis();
             if(currentTime == 12289){
                 //未刷新过数据
@@ -291,7 +291,9 @@ public class LorbenixMateMessageFragment extends BaseFragment implements GlobalC
                     }
 
                     if(pageResult == null) {
-                        showError(getString(R.string.network_error));
+                        if(isAdded()){
+                            showError(getString(R.string.network_error));
+                        }
                         return;
                     }
 
@@ -342,12 +344,12 @@ public class LorbenixMateMessageFragment extends BaseFragment implements GlobalC
                         // empty later page keeps the earlier items and refreshes the adapter.
                         if(list != null && list.size() > 0){
                             mAdapter.setControlData(list);
-                        }else {
+                        }else if(isAdded()){
                             toShowTips();
                         }
 
 
-                    }else {
+                    }else if(isAdded()){
                         showError(getString(R.string.network_error));
                     }
 
