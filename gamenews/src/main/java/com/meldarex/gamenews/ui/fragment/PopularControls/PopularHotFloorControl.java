@@ -35,7 +35,7 @@ public class PopularHotFloorControl extends PopularBaseControl {
     protected Activity mContext;
 
     /**
-     * Set on each bind; the picture click handlers read it when clicked, not when they are
+     * Set on each bind; each picture click handler keeps the floor that was set when it was
      * created.
      */
     protected PopularHotFloor mHotFloor;
@@ -128,12 +128,15 @@ public class PopularHotFloorControl extends PopularBaseControl {
                     ViewUtils.setGone(mMore, true);
                 }
 
+                clearPicture(mLeftIv);
+                clearPicture(mRightTopIv);
+                clearPicture(mRightBottomIv);
                 List<PopularHotFloorBody> bodies = hotFloor.getHotfloorbodies();
                 if (bodies != null) {
                     final int size = bodies.size();
                     // Index 0 goes to the left view, 1 to right-top and 2 to right-bottom. Bodies
                     // past the third are ignored. With fewer than three, the remaining views are
-                    // left unchanged.
+                    // left cleared.
                     for (int index = 0; index < size; index++) {
                         if (0 == index) {
                             loadImage(bodies.get(index), mLeftIv, index);
@@ -149,6 +152,12 @@ public class PopularHotFloorControl extends PopularBaseControl {
             }
         }
 
+        private void clearPicture(ImageView imageView) {
+            imageView.setOnClickListener(null);
+            imageView.setTag(null);
+            imageView.setBackgroundDrawable(null);
+        }
+
         /**
          * position is the body's index within the floor and is reported in the click event. A null
          * body gets neither a click handler nor an image.
@@ -156,11 +165,13 @@ public class PopularHotFloorControl extends PopularBaseControl {
         private void loadImage(final PopularHotFloorBody body, final ImageView imageView,
                                final int position) {
             if (body != null) {
+                final PopularHotFloor floor = mHotFloor;
+                imageView.setTag(body);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         HashMap<String, String> map = new HashMap<String, String>();
-                        map.put("组名+序列号+链接", mHotFloor.getName() + " + " + position + " + " + body.getJi());
+                        map.put("组名+序列号+链接", floor.getName() + " + " + position + " + " + body.getJi());
                         TCAgent.onEvent(mContext, "发现-推荐组", "", map);
 
                         // Like the "more" link, getJt() must be numeric or the click throws.
@@ -182,7 +193,9 @@ public class PopularHotFloorControl extends PopularBaseControl {
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         // The bitmap becomes the view's background, not its image content. A
                         // failed or cancelled load leaves the background untouched.
-                        imageView.setBackgroundDrawable(new BitmapDrawable(mContext.getResources(), bitmap));
+                        if (imageView.getTag() == body) {
+                            imageView.setBackgroundDrawable(new BitmapDrawable(mContext.getResources(), bitmap));
+                        }
                     }
 
                     @Override
