@@ -212,12 +212,16 @@ public class PopularFragment extends BaseFragment implements View.OnClickListene
                     loadComplete();
 
                 }else {
-                    showError(getString(R.string.network_error));
+                    mRecyclerView.onRefreshComplete();
+                    if (isAdded()) {
+                        showError(getString(R.string.network_error));
+                    }
                 }
             }
 
             @Override
             public void onError(RequestError error) {
+                mRecyclerView.onRefreshComplete();
                 // getString needs the fragment to be attached, so the error is only shown while it
                 // is added.
                 if (isAdded()) {
