@@ -306,7 +306,7 @@ public class ProfileFragment extends BaseFragment {
             mBvMsg.setBadgePosition(2);
             mBvMsg.setTextSize(5.0F);
             mBvMsg.hide();
-            if (App.instance.isLoggedIn() && BaseTools.timeDiff(RedDotsManager.getInstance()
+            if (App.instance.isLoggedIn() && result.getProfile() != null && BaseTools.timeDiff(RedDotsManager.getInstance()
                     .getTrigTimeString(App.instance.getAccount().getProfile().getUid(), "msg", 4643),
                     String.valueOf(result.getProfile().getMessageNoticeTime())) < 0) {
                 mBvMsg.show();
@@ -433,7 +433,9 @@ public class ProfileFragment extends BaseFragment {
         mVgStore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                storeStoreTime();
+                if (App.instance.isLoggedIn()) {
+                    storeStoreTime();
+                }
                 WebviewActivity.loadUrl(getActivity(),
                         "http://api.gamenews.example/mobileapp/gameclient/webview/giftmarket/list?retype=midou");
                 TCAgent.onEvent(getActivity(), "\u6211\u7684-\u79ef\u5206\u5546\u57ce");
@@ -494,7 +496,7 @@ public class ProfileFragment extends BaseFragment {
             Other other = result.getOther();
             if (other != null) {
                 Task task = other.getTask();
-                String time = task != null && !task.getMessagetime().isEmpty() ? task.getMessagetime() : defaultTime;
+                String time = task != null && task.getMessagetime() != null && !task.getMessagetime().isEmpty() ? task.getMessagetime() : defaultTime;
                 RedDotsManager.getInstance()
                         .addTrigTime(App.instance.getAccount().getProfile().getUid(), "task", time, 4643);
             }
@@ -507,7 +509,7 @@ public class ProfileFragment extends BaseFragment {
         if (result != null) {
             Mycard mycard = result.getMycard();
             if (mycard != null) {
-                String time = mycard != null && !mycard.getMessagetime().isEmpty() ? mycard.getMessagetime() : defaultTime;
+                String time = mycard != null && mycard.getMessagetime() != null && !mycard.getMessagetime().isEmpty() ? mycard.getMessagetime() : defaultTime;
                 RedDotsManager.getInstance()
                         .addTrigTime(App.instance.getAccount().getProfile().getUid(), "mycard", time, 4643);
             }
