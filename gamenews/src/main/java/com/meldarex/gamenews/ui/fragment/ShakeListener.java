@@ -108,6 +108,7 @@ public class ShakeListener implements SensorEventListener {
         if (canSensor && speed >= SPEED_SHRESHOLD) {
             // Unregisters before the callback, so later readings cannot fire onShake again. A
             // listener must be set before this point.
+            lastTime = currentUpdateTime;
             stop();
             onShakeListener.onShake();
         }
@@ -123,10 +124,9 @@ public class ShakeListener implements SensorEventListener {
         long currentTime = System.currentTimeMillis();
         long timeD = currentTime - lastTime;
 
-        // True only when 0 < elapsed < 3000 ms since lastTime. lastTime is only moved forward when
-        // the result is true.
+        // True only when 0 < elapsed < 3000 ms since lastTime. lastTime is moved forward when a
+        // shake fires.
         if (0 < timeD && timeD < 3000) {
-            lastTime = currentTime;
             return true;
         } else {
             return false;
