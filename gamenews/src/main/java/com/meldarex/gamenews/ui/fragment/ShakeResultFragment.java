@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -163,6 +164,19 @@ public class ShakeResultFragment extends AbsShakeFragment implements View.OnClic
     /*动画入口*/
     final void createAnim(TextView tv){
         ViewUtils.setGone(tv,false);
+
+        // Until the line has been laid out its position is not known, so wait for the next layout.
+        if (tv.isLayoutRequested()) {
+            final TextView pendingTv = tv;
+            tv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    pendingTv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    createAnim(pendingTv);
+                }
+            });
+            return;
+        }
 
         // getTop is used below Honeycomb; from Honeycomb on, getY includes any translation.
         float tvY = tv.getTop();
