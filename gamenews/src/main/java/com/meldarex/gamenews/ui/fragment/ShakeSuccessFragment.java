@@ -50,7 +50,9 @@ public class ShakeSuccessFragment extends AbsShakeFragment implements View.OnCli
 
         if(mShakeOptionListener!=null){
             mShakeGameInfo=mShakeOptionListener.getBundle();
-            TCAgent.onEvent(getActivity(), "摇一摇-成功-点击游戏按钮", mShakeGameInfo.getGameName() + "");
+            if(mShakeGameInfo!=null){
+                TCAgent.onEvent(getActivity(), "摇一摇-成功-点击游戏按钮", mShakeGameInfo.getGameName() + "");
+            }
         }
         setShakeGame();
         return view;
