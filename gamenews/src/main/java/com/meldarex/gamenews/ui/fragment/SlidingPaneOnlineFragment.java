@@ -401,6 +401,7 @@ public class SlidingPaneOnlineFragment implements GlobalConstants {
     if (CurrentUserInfoManager.getInstance().getUserInfoResult() != null) {
       // 编辑模式，先把之前有关注的游戏ID先存起来
       beforList = CurrentUserInfoManager.getInstance().getUserInfoResult().getLikeGames();
+      beforGameID.clear();
       for (int i = 0; i < beforList.size(); i++) {
         beforGameID.add(beforList.get(i).getGameID());
       }
@@ -541,9 +542,12 @@ public class SlidingPaneOnlineFragment implements GlobalConstants {
    */
   @Subscribe
   public void getOtto(Uri uri) {
+    if (App.instance.getNetworkType() == 0) {
+      ToastUtil.show(mSlidingPaneFragment.getActivity(), "请检查网络环境", 2000);
+      return;
+    }
     mSlidingPaneFragment.showLoading(true);
     isUploading = true;
-    SideMenuIconManager.getMyPicIconManager().add();
     try {
       LikePic pic = new LikePic();
       pic.setUid(Integer.valueOf(App.instance.getAccount().getProfile().getUid()));
@@ -554,9 +558,13 @@ public class SlidingPaneOnlineFragment implements GlobalConstants {
       // the mark is "3".
       pic.setMark(String.valueOf(CurrentUserInfoManager.getInstance().getUserInfoResult().getLikePics().size()));
       CurrentUserInfoManager.getInstance().addPictureToManager(pic);
+      SideMenuIconManager.getMyPicIconManager().add();
 
     } catch (NullPointerException e) {
       e.printStackTrace();
+      isUploading = false;
+      mSlidingPaneFragment.loadComplete();
+      return;
     }
     // Read after adding, so the pre-decrement gives the same index: 4 pictures after adding sends
     // "3" to uploadPic.
