@@ -207,6 +207,8 @@ public class TopicFragment extends BaseFragment implements GlobalConstants, Load
 		// A single channel needs no tab strip, so the whole strip is hidden.
 		if (count == 1){
 			horizontalScrollChannel.setVisibility(View.GONE);
+		} else {
+			horizontalScrollChannel.setVisibility(View.VISIBLE);
 		}
 
 		// Two to four tabs are centred; zero, one or more than four align left so a scrolling
@@ -358,6 +360,9 @@ public class TopicFragment extends BaseFragment implements GlobalConstants, Load
 		App.request.request(requestInfo, dataHandler, new ResponseListener<PageData<TopicTags>>() {
 			@Override
 			public void onHandlerComplete(ResponseHandler handler, PageData<TopicTags> data) {
+				if(!isAdded()){
+					return;
+				}
 				loadComplete();
 				// A cached answer without data shows the error, but a later network answer can
 				// still fill the tabs.
@@ -369,6 +374,9 @@ public class TopicFragment extends BaseFragment implements GlobalConstants, Load
 					BaseTools.setUsedChannelList(data.getT().getUseds(), preferences);
 					BaseTools.setUnUsedChannelList(data.getT().getUnuseds(), preferences);
 					userChannelList = BaseTools.getUsedChannelList(preferences);
+					if(columnSelectIndex >= userChannelList.size()){
+						columnSelectIndex = 0;
+					}
 					initFragment();
 					initTabColumn();
 				}
