@@ -108,10 +108,11 @@ public class LorbenixMateMessageControl extends LorbenixMateBaseControl {
                 // jump type of a user page
                 this.userJT= 42;
                 this.userJI = replyMessage.getUid();
-                // If jt is not numeric, mMessageJT keeps its previous value, which is 0 for a new
-                // holder.
+                // If jt is not numeric, mMessageJT is set to 0, the value of a new holder.
                 if(StringUtils.isNumeric(replyMessage.getJt())){
                      this.mMessageJT= Integer.parseInt(replyMessage.getJt());
+                }else {
+                     this.mMessageJT = 0;
                 }
                 this.mMessageJI = replyMessage.getJi();
 
