@@ -189,6 +189,7 @@ public class DragGrid extends GridView
 
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // The floating copy goes first, then the hidden item is shown again and the
                 // adapter refreshed, and finally the parent may intercept touches again.
@@ -421,6 +422,8 @@ public class DragGrid extends GridView
         // moveCount 4, so items 3 to 6 each slide one slot back.
         if (dragPosition != originalPosition)
         {//如果当前位置不是原位置
+            List<Used> movedItems = ((DragAdapter) getAdapter()).getList();
+            movedItems.add(originalPosition, movedItems.remove(dragPosition));
             dragPosition = originalPosition;
         }
         int moveCount;
@@ -439,10 +442,10 @@ public class DragGrid extends GridView
             {
                 ViewGroup view = (ViewGroup) getChildAt(dragPosition);
                 view.setVisibility(View.INVISIBLE);
-                // One cell step expressed in item widths: spacing 30 px on a 150 px item gives
-                // 1.2.
-                float vlaue = (float) (horizontalSpacing) / itemWidth + 1;
-                float y_value = (float) verticalSpacing / itemHeight + 1;
+                // One cell step in item sizes, from the grid's own spacing in pixels: spacing
+                // 30 px on a 150 px item gives 1.2 (main.xml sets none, so one item size).
+                float vlaue = (float) getHorizontalSpacing() / itemWidth + 1;
+                float y_value = (float) getVerticalSpacing() / itemHeight + 1;
 
                 Log.d("x_vlaue", "x_vlaue = " + vlaue);
                 for (int i = 0; i < moveCountAbs; i++)
