@@ -103,8 +103,7 @@ public class TabLinearLayout extends LinearLayout implements GlobalConstants  {
                 lp.gravity=Gravity.CENTER_VERTICAL;
                 title.setLayoutParams(lp);
                 title.setGravity(Gravity.CENTER);
-                // The constructor sets mCurTab, so after this loop it holds the last tab's title,
-                // not the clicked one.
+                // Each listener keeps its own title and sets mCurTab when its tab is clicked.
                 title.setOnClickListener(new TabClickListener(i, title.getText().toString()));
                 this.tabHost.addView(title);
 
@@ -169,14 +168,16 @@ public class TabLinearLayout extends LinearLayout implements GlobalConstants  {
     private class TabClickListener implements android.view.View.OnClickListener {
 
         private int position = -1;
+        private final String title;
 
         public TabClickListener(int pos, String title) {
             position = pos;
-            mCurTab = title;
+            this.title = title;
         }
 
         @Override
         public void onClick(View view) {
+            mCurTab = title;
             setCurrentItem(position);
         }
     }
