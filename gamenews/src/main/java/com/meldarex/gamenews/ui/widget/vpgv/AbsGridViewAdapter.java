@@ -104,7 +104,8 @@ public abstract class AbsGridViewAdapter extends BaseAdapter {
 	 * relayout; otherwise the whole page is refreshed.
 	 */
 	public void notifyDataSetChanged(int position) {
-		if (position >= mStartPos && position <= mStartPos + NUM_PER_PAGE) {
+		if (position >= mStartPos && (position < mStartPos + NUM_PER_PAGE
+				|| (!isLimitNum && position == mStartPos + NUM_PER_PAGE))) {
 			int index = position - mStartPos;
 			if (index < mItemViewList.size()) {
 				View view = mItemViewList.get(index);
