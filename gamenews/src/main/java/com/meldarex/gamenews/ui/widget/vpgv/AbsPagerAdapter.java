@@ -97,7 +97,7 @@ public abstract class AbsPagerAdapter extends PagerAdapter {
 
 	public void notifyDataListChangePos(int pos) {
 		if (pos >= 0 && pos <= mDataList.size()) {
-			int gridViewPos = getGridViewPos(pos);
+			int gridViewPos = pos / NUM_PER_PAGE + 1;
 			if (gridViewPos <= mCurPage + 1) {
 				mGridViewList.get(gridViewPos - 1).getAbsMyGridViewAdapter()
 						.notifyDataSetChanged(pos);
