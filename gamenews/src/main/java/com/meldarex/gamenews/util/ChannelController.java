@@ -107,6 +107,9 @@ public class ChannelController implements View.OnClickListener, AdapterView.OnIt
 	public void init(Context context, View channelView, ImageView arrowImage) {
 
 		this.context = context;
+		// A move cut short with its old screen (e.g. a rotation mid-slide) never ends, so a new
+		// screen starts unlocked.
+		locked = false;
 		prefs = context.getSharedPreferences("app", Context.MODE_PRIVATE);
 		
 		this.arrowImage = arrowImage;
@@ -277,10 +280,11 @@ public class ChannelController implements View.OnClickListener, AdapterView.OnIt
 				break;
 			case R.id.otherGridView:
 				// Snapshot the tapped cell, then add its channel to the user grid with the adapter
-				// set not visible. After 50 ms the same cell's position is read again and the
-				// snapshot animates between the two points.
+				// set not visible. After 50 ms the user grid's last cell (the new channel) gives the
+				// end point and the snapshot animates there; taps stay locked until it lands.
 				ImageView imageView = captureView(view);
 				if(imageView!=null){
+					locked = true;
 					final LinearLayout moveLayout = (LinearLayout) view.findViewById(R.id.rl_subscribe);
 					int[] startLocation = new int[2];
 					moveLayout.getLocationInWindow(startLocation);
@@ -292,7 +296,7 @@ public class ChannelController implements View.OnClickListener, AdapterView.OnIt
 						public void run() {
 							
 							int[] endLocation = new int[2];
-							moveLayout.getLocationInWindow(endLocation);
+							userGrid.getChildAt(userGrid.getLastVisiblePosition() - userGrid.getFirstVisiblePosition()).getLocationInWindow(endLocation);
 							animateItem(imageView, startLocation, endLocation, channel, userGrid);
 							
 						}
@@ -308,7 +312,7 @@ public class ChannelController implements View.OnClickListener, AdapterView.OnIt
 	
 	/**
 	 * Puts the snapshot in a full-window layer on the decor view and slides it over 300 ms. When
-	 * the slide ends the snapshot is removed and the target grid is shown.
+	 * the slide ends the layer is removed from the decor view and the target grid is shown.
 	 */
 	final void animateItem(View view, int[] startLocation, int[] endLocation, final Used item, final GridView listView){
 		       
@@ -335,10 +339,12 @@ public class ChannelController implements View.OnClickListener, AdapterView.OnIt
 			public void onAnimationEnd(Animation animation) {
 				listView.setVisibility(View.VISIBLE);
 				moveViewGroup.removeView(mMoveView);
+				((ViewGroup) ((Activity) context).getWindow().getDecorView()).removeView(moveViewGroup);
 				dragAdapter.setVisible(true);
 				dragAdapter.notifyDataSetChanged();
 				unusedChannels.remove(item);
 				otherAdapter.notifyDataSetChanged();
+				locked = false;
 		     }       
 		});		
 	}           
