@@ -68,12 +68,18 @@ public class PhotoUtils implements View.OnClickListener {
 	
 		popupWindow.showAtLocation(popupView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		popupWindow.update();
+		final PopupWindow shown = popupWindow;
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override
 			public void onDismiss() {
 
 				setWindowAlpha(1.0f);
+				if (popupWindow == shown) {
+					PhotoUtils.this.context = null;
+					popupView = null;
+					popupWindow = null;
+				}
 
 			}
 		});
