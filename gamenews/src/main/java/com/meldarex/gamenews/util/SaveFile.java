@@ -86,6 +86,14 @@ public class SaveFile {
 			} catch (IOException e) {
 
 				e.printStackTrace();
+			} finally {
+				if (fileOut != null) {
+					try {
+						fileOut.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
@@ -98,11 +106,10 @@ public class SaveFile {
 	public Object loadFile(String name) {
 
 		Object obj = null;
+		FileInputStream fileIn = null;
 		try {
 
 			File file = createFile(name);
-
-			FileInputStream fileIn;
 
 			fileIn = new FileInputStream(file);
 			ObjectInputStream objIn = new ObjectInputStream(fileIn);
@@ -121,6 +128,14 @@ public class SaveFile {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fileIn != null) {
+				try {
+					fileIn.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return obj;
 	}
