@@ -16,7 +16,7 @@ import java.util.Date;
 public class Utility implements GlobalConstants {
 
     private static final SimpleDateFormat timeFormat = new SimpleDateFormat(
-            "yyyy-MM-dd hh:mm");
+            "yyyy-MM-dd HH:mm");
 
     /**
      * 评论时间
@@ -78,7 +78,11 @@ public class Utility implements GlobalConstants {
         try {
             Process process = Runtime.getRuntime().exec("su");
             OutputStream outs = process.getOutputStream();
+            process.destroy();
+            process.getInputStream().close();
+            process.getErrorStream().close();
             if (outs != null) { // 不为空
+                outs.close();
                 return 1;
             }
         } catch (IOException ignored) {
