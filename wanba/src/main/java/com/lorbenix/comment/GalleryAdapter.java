@@ -317,6 +317,8 @@ public class GalleryAdapter extends BaseAdapter {
 						Toast.makeText(mInflater.getContext(), "运行内存不够，请重新选择",
 								Toast.LENGTH_SHORT).show();
 						mList.remove(bean);
+						bean.removeListener();
+						notifyDataSetChanged();
 					}
 				}
 				
