@@ -66,6 +66,10 @@ public class AudioPlayer {
                         }
                     });
                 }catch(Exception e){
+                    Log.e("audioPlayer", "play failed : " + path, e);
+                    isPlaying=false;
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             }else{
                 isPlaying=true;
@@ -91,7 +95,7 @@ public class AudioPlayer {
     }
 
     public void stop(){
-        if(isPlaying && mediaPlayer != null){
+        if(mediaPlayer != null){
             isPlaying=false;
             mediaPlayer.stop();
             mediaPlayer.release();
