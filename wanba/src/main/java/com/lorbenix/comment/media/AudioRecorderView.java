@@ -102,13 +102,14 @@ public class AudioRecorderView extends RelativeLayout {
 
     /**
      * Polls playback progress every 40 ms while playing (3) or paused (4). Any other state posts
-     * message 2 once to reset the bar and ends the thread.
+     * message 2 once to reset the bar and ends the thread. A thread replaced by a newer polling
+     * thread ends at once.
      */
     private Runnable playerRunnable = new Runnable() {
 
         @Override
         public void run() {
-            while (true) {
+            while (Thread.currentThread() == palyerThread) {
                 try {
                     if (playerState == 3) {
                         Thread.sleep(40);
@@ -205,6 +206,9 @@ public class AudioRecorderView extends RelativeLayout {
             });
             mAudioRecorder.start();
         } catch (IOException e1) {
+            recordState = RECORD_NO;
+            mRecorderPrompt.setText(REMIND_RECORD);
+            mRecorderTime.setVisibility(INVISIBLE);
             return;
         }
         recordThread = new Thread(dialogThread);
@@ -222,6 +226,10 @@ public class AudioRecorderView extends RelativeLayout {
                 mAudioRecorder.stop();
             } catch (IOException e) {
                 e.printStackTrace();
+                recordState = RECORD_NO;
+                mRecorderPrompt.setText(REMIND_RECORD);
+                mRecorderTime.setVisibility(INVISIBLE);
+                return;
             }
             // Recordings shorter than MIX_TIME seconds are rejected, and the state goes back to
             // RECORD_NO so the next touch starts again.
@@ -331,6 +339,12 @@ public class AudioRecorderView extends RelativeLayout {
         mRecorderPrompt.setText(REMIND_PALY);
 
         recordPlayer = new AudioPlayer(path);//音乐播放实体
+        recordPlayer.setComplentListener(new AudioPlayer.AudioPlayerComplentListener() {
+            @Override
+            public void onPlayComplent() {
+                playerState = 2;
+            }
+        });
         // Formats whole seconds with one decimal in the default locale, e.g. 12 gives "12.0".
         String time = String.format("%1$.1f", (float) audioTime);
         mRecorderTime.setText(time + "\"");
@@ -457,7 +471,7 @@ public class AudioRecorderView extends RelativeLayout {
                     recordState = RECORD_NO;
                     mRecorderPrompt.setText(REMIND_RECORD);
                     mRecorderTime.setVisibility(INVISIBLE);
-                    mplayerProgress.setProgress(0);
+                    mRecordProgress.setProgress(0);
                     Toast.makeText(mContext, "录音失败，请尝试开启录音权限", Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -471,14 +485,25 @@ public class AudioRecorderView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Stops playback when the view leaves the window. Any exception from stopping is
-        // swallowed.
+        // Stops playback and any active recording when the view leaves the window. Any exception
+        // from stopping is swallowed.
+        playerState = 2;
         try {
             if (recordPlayer != null) {
                 recordPlayer.stop();
             }
         } catch (Exception e) {
             //ignore
+        }
+        if (recordState == RECORD_ING) {
+            recordState = RECORD_NO;
+            mRecorderPrompt.setText(REMIND_RECORD);
+            mRecorderTime.setVisibility(INVISIBLE);
+            try {
+                mAudioRecorder.stop();
+            } catch (Exception e) {
+                //ignore
+            }
         }
 
     }
