@@ -108,11 +108,11 @@ public class DateUtils {
         friendlyTime = hour + "小时前";
       }
     } else {
-      // Whole days since the epoch in UTC, so a change of local date need not change these counts,
-      // and days == 0 then falls back to hours. A future date gives negative days and leaves the
+      // Whole days since the epoch in the local time zone, so a change of local date changes these
+      // counts. A future date gives negative days and leaves the
       // result empty.
-      long lt = timeLong / 86400000;// 日期格式化为同一天的时间，中间值
-      long ct = cal.getTimeInMillis() / 86400000;// 日期格式化为同一天的时间，中间值
+      long lt = (timeLong + cal.getTimeZone().getOffset(timeLong)) / 86400000;// 日期格式化为同一天的时间，中间值
+      long ct = (cal.getTimeInMillis() + cal.getTimeZone().getOffset(cal.getTimeInMillis())) / 86400000;// 日期格式化为同一天的时间，中间值
       int days = (int) (ct - lt);
       if (days == 0) {
         int hour = (int) ((cal.getTimeInMillis() - timeLong) / (3600 * 1000));
