@@ -55,11 +55,11 @@ public class FileUtils {
      * 格式化单位
      */
     public static String formatSize(long size) {
-        // The first unit below 1024 is used, e.g. 1536 gives "1.50KB". "#.00" drops a leading
-        // zero, so size 0 gives ".00B". Sizes of 1024 G or more are still shown in G.
+        // The first unit below 1024 is used, e.g. 1536 gives "1.50KB". Size 0 gives "0.00B".
+        // Sizes of 1024 G or more are still shown in G.
         double kiloByte = size / 1024.0d;
         if (size < 1024) {
-            return new DecimalFormat("#.00").format((double) size) + "B";
+            return new DecimalFormat("0.00").format((double) size) + "B";
         }
         if (kiloByte < 1024) {
             return new DecimalFormat("#.00").format(kiloByte) + "KB";
