@@ -285,9 +285,9 @@ public class UploadImageAndAudio {
 
 
             } catch (FileNotFoundException e) {
-                // A missing file only prints the trace. The bean gets neither a path nor the
-                // failed flag.
+                // A missing file prints the trace and sets the failed flag on the bean.
                 e.printStackTrace();
+                mUploadFileBean.setUploadFailed(true);
             }
         }
     }
