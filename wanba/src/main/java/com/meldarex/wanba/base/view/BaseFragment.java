@@ -132,7 +132,7 @@ public abstract class BaseFragment<T extends JmPresenter> extends Fragment imple
         if (butterUnbinder != null) {
             butterUnbinder.unbind();
         }
-
+        detachPresenter();
     }
 
     @Override
