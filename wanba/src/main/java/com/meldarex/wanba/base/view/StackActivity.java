@@ -13,9 +13,14 @@ import com.meldarex.wanba.utils.ActivityStackUtil;
 public class StackActivity extends Activity {
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityStackUtil.getInstance().push(this);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
-        ActivityStackUtil.getInstance().push(this);
     }
 
     @Override
