@@ -193,7 +193,7 @@ public class CompetitionAnswerAcceptPresenter extends OptionPresenter<CompetionA
     public boolean checkDataEmpty(TiptopBean tiptopBean) {
         boolean isEmpty = false;
 
-        if(isRefresh()&&tiptopBean.getRows() == null || tiptopBean.getRows().size() <= 0){
+        if(isRefresh()&&(tiptopBean.getRows() == null || tiptopBean.getRows().size() <= 0)){
             mView.showNotData();
             isEmpty = true;
         }else {
