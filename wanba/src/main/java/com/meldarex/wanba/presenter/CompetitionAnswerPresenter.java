@@ -69,8 +69,7 @@ public class CompetitionAnswerPresenter extends OptionPresenter<CompetitionAnswe
 
                         if (isRefresh() || DEFAULT_SCORE_FLAG.equals(scoreflag)) {
                             mView.showError(msg.getErrorMessage());
-                            if ("expire".equals(userid))
-                                mView.onNetDataFailed(true);
+                            mView.onNetDataFailed(true);
                         }else{
                             mView.showContent();
                         }
