@@ -118,8 +118,12 @@ public class ExpertPresenter extends OptionPresenter<ExpertContract.View> implem
             mView.hasMore(!range.isLastPage());
         }
 
-        if(isRefresh()&&gameExpertsBean.getRows() == null || gameExpertsBean.getRows().size() <= 0){
-            mView.showNotData();
+        if(gameExpertsBean.getRows() == null || gameExpertsBean.getRows().size() <= 0){
+            if(isRefresh()){
+                mView.showNotData();
+            }else{
+                mView.showContent();
+            }
             isEmpty = true;
         }else {
             mView.showContent();
