@@ -441,8 +441,8 @@ public abstract class JSControlActivity extends BaseActivity {
     }
 
     protected String setInnertHTMLById(String id, String text) {
-        return "javascript:function(){document.getElementById('" + id
-                + "').innerHTML=" + text + "}";
+        return "javascript:(function(){document.getElementById('" + id
+                + "').innerHTML=" + text + "})()";
     }
 
 
