@@ -787,7 +787,7 @@ public class PublishContentActivity extends StackActivity implements
             @Override
             public void onResponse(Call<AppBaseInfoBean> call, Response<AppBaseInfoBean> response) {
                 mAppBaseInfoBean = response.body();
-                if (mAppBaseInfoBean.getRs() == 1) {
+                if (mAppBaseInfoBean != null && mAppBaseInfoBean.getRs() == 1) {
                     if (!TextUtils.isEmpty(audioPath)) {
                         uploadAudio(audioPath);
                     }
@@ -916,7 +916,9 @@ public class PublishContentActivity extends StackActivity implements
                     mPageRightBar.setClickable(true);
                     mLoadding.setVisibility(View.INVISIBLE);
                     DetailBaseBean bean = response.body();
-                    if (bean.getRs() == 1) {
+                    if (bean == null) {
+                        Toast.makeText(PublishContentActivity.this, "发布答案失败", Toast.LENGTH_SHORT).show();
+                    } else if (bean.getRs() == 1) {
                         hideKeybord();
                         Toast.makeText(PublishContentActivity.this, "发布答案成功", Toast.LENGTH_SHORT).show();
                         WebviewActivity.loadQuestionDetailUrl(PublishContentActivity.this, qid);
@@ -951,7 +953,9 @@ public class PublishContentActivity extends StackActivity implements
                     mLoadding.setVisibility(View.INVISIBLE);
                     mPageRightBar.setClickable(true);
                     DetailBaseBean bean = response.body();
-                    if (bean.getRs() == 1) {
+                    if (bean == null) {
+                        Toast.makeText(PublishContentActivity.this, "发布问题失败", Toast.LENGTH_SHORT).show();
+                    } else if (bean.getRs() == 1) {
                         hideKeybord();
                         Toast.makeText(PublishContentActivity.this, "发布问题成功", Toast.LENGTH_SHORT).show();
                         try {
@@ -995,7 +999,9 @@ public class PublishContentActivity extends StackActivity implements
                     mLoadding.setVisibility(View.INVISIBLE);
                     mPageRightBar.setClickable(true);
                     DetailBaseBean bean = response.body();
-                    if (bean.getRs() == 1) {
+                    if (bean == null) {
+                        Toast.makeText(PublishContentActivity.this, "发布问题失败", Toast.LENGTH_SHORT).show();
+                    } else if (bean.getRs() == 1) {
                         Toast.makeText(PublishContentActivity.this, "发布问题成功", Toast.LENGTH_SHORT).show();
                         hideKeybord();
                         try {
