@@ -138,6 +138,10 @@ public class RegisterMobileNumberActivity extends StackActivity implements View.
             vercodeCall.enqueue(new Callback<VerificationCodeBean>() {
                 @Override
                 public void onResponse(Call<VerificationCodeBean> call, Response<VerificationCodeBean> response) {
+                    if (response.body() == null) {
+                        onFailure(call, null);
+                        return;
+                    }
                     VerificationCodeBean vbean = response.body().getVerificationCode();
                     int rs = vbean.getRs();
                     if (rs == 1) {
@@ -221,6 +225,10 @@ public class RegisterMobileNumberActivity extends StackActivity implements View.
         registerCall.enqueue(new Callback<RegisterBean>() {
             @Override
             public void onResponse(Call<RegisterBean> call, Response<RegisterBean> response) {
+                if (response.body() == null) {
+                    remindToast("注册失败");
+                    return;
+                }
                 RegisterBean registerBean = response.body().getRegisterBean();
                 int rs = registerBean.getRs();
                 if (rs == 1) {
