@@ -143,6 +143,10 @@ public class RetrievePasswordActivity extends StackActivity implements View.OnCl
         passwordBeanCall.enqueue(new Callback<PasswordBean>() {
             @Override
             public void onResponse(Call<PasswordBean> call, Response<PasswordBean> response) {
+                if (response.body() == null) {
+                    remindToast("修改密码失败");
+                    return;
+                }
                 PasswordBean  passwordBean = response.body().getPasswordBean();
                 int rs = passwordBean.getRs();
                 // rs 1 is success. The returned bean is stored as the current user. Modify just
@@ -197,6 +201,12 @@ public class RetrievePasswordActivity extends StackActivity implements View.OnCl
         vercodeCall.enqueue(new Callback<VerificationCodeBean>() {
             @Override
             public void onResponse(Call<VerificationCodeBean> call, Response<VerificationCodeBean> response) {
+                if (response.body() == null) {
+                    sendVerCode.setBackgroundResource(R.drawable.vercode_clickable);
+                    sendVerCode.setClickable(true);
+                    remindToast("网络错误");
+                    return;
+                }
                 VerificationCodeBean vbean = response.body().getVerificationCode();
                 int rs = vbean.getRs();
                 if (rs == 1) {
