@@ -158,7 +158,7 @@ public class SendCommentActivity extends BaseActivity implements SwipeRefreshLay
                 // It is set true again only below, when rows are non-empty and the page is not the
                 // last.
                 hasNextPage = false;
-                if (bean.getRs() == 1) {
+                if (bean != null && bean.getRs() == 1) {
                     if ((bean.getResult().getRows() != null) && bean.getResult().getRows().size() > 0) {
                         hasNextPage = !bean.getResult().getPage().isLastPage();
                         showData();
@@ -168,7 +168,9 @@ public class SendCommentActivity extends BaseActivity implements SwipeRefreshLay
                         } else {
                             adapter.moreData(bean.getResult().getRows());
                         }
-                        mListView.setAdapter(adapter);
+                        if (isFirst) {
+                            mListView.setAdapter(adapter);
+                        }
                         if (!hasNextPage) {
                             adapter.changeFooterStatus(6);
                         }
@@ -205,6 +207,7 @@ public class SendCommentActivity extends BaseActivity implements SwipeRefreshLay
             public void onFailure(Call<SendCommentBean> call, Throwable t) {
                 // A network failure also stops paging until a refresh resets it.
                 hasNextPage = false;
+                mSwipeRefreshLayout.setRefreshing(false);
                 dataError();
             }
         });
@@ -263,7 +266,9 @@ public class SendCommentActivity extends BaseActivity implements SwipeRefreshLay
                 @Override
                 public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                     BaseBean bean = response.body();
-                    if (bean.getRs() == 1) {
+                    if (bean == null) {
+                        Toast.makeText(SendCommentActivity.this, "评论回复失败", Toast.LENGTH_SHORT).show();
+                    } else if (bean.getRs() == 1) {
                         sendComment.setText("");
                         // Reloads from page 1 so the new comment appears. parentId is not cleared,
                         // so the next post goes to the same target until one's own comment is
