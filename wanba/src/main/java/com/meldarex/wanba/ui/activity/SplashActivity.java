@@ -177,7 +177,7 @@ public class SplashActivity extends BaseActivity implements BaseAuth.AuthStateLi
                 @Override
                 public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                     BaseBean bean = response.body();
-                    if (bean.getRs() == 1) {
+                    if (bean != null && bean.getRs() == 1) {
                         UserTokenProvider.updateSignTimeIntoApp(App.getContext(), date);
                         if(!TextUtils.isEmpty(bean.getPointtext()))  {
                             Toast.makeText(App.getContext(), bean.getPointtext(), Toast.LENGTH_SHORT).show();
