@@ -378,7 +378,7 @@ public class BaseInfoActivity extends BaseActivity {
      */
     private void addImage() {
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, REQUEST_CODE_CROP_PIC);
     }
 
@@ -396,6 +396,9 @@ public class BaseInfoActivity extends BaseActivity {
 
                 // The region list feeds both spinners. If this call fails, mRegionlist stays null
                 // and the spinners stay empty.
+                if (response.body() == null) {
+                    return;
+                }
                 mRegionlist = response.body().getRegionlist();
                 changedCity();
 
@@ -551,7 +554,7 @@ public class BaseInfoActivity extends BaseActivity {
             @Override
             public void onResponse(Call<AppBaseInfoBean> call, Response<AppBaseInfoBean> response) {
                 mAppBaseInfoBean = response.body();
-                if (mAppBaseInfoBean.getRs() == 1) {
+                if (mAppBaseInfoBean != null && mAppBaseInfoBean.getRs() == 1) {
 
                     //用来显示当前头像
                     Bitmap bmp = BitmapFactory.decodeFile(sdcardTempFile.getAbsolutePath());
@@ -596,7 +599,7 @@ public class BaseInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<AppBaseInfoBean> call, Throwable t) {
-
+                Toast.makeText(BaseInfoActivity.this, "获取配置信息失败", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -631,6 +634,10 @@ public class BaseInfoActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<UserBean> call, Response<UserBean> response) {
                     UserBean bean = response.body();
+                    if (bean == null) {
+                        remindToast("资料保存失败");
+                        return;
+                    }
                     int rs = bean.getRs();
                     // On rs == 1 the returned bean replaces the stored user, and the screen
                     // closes. Every other code leaves the screen open for another try.
@@ -672,11 +679,16 @@ public class BaseInfoActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only grantResults[0] is read, and each request in this class asks for one permission. A
-        // grant here opens the picker or camera directly, without showing the dialog again. It
+        // grant here opens the picker or camera directly, without showing the dialog again, unless
+        // no temp file exists yet, in which case the dialog is shown. It
         // uses the sdcardTempFile from the last selectUserIcon call.
         if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                addImage();
+                if (sdcardTempFile == null) {
+                    selectUserIcon();
+                } else {
+                    addImage();
+                }
             } else {
                 remindToast("操作失败");
             }
