@@ -42,7 +42,7 @@ public class ReplaceMobileNumberActivity extends BaseActivity implements View.On
     private VerCodeTask mVerCodeTask;
     /**
      * Set in onDestroy so that countdown callbacks still arriving stop touching the button.
-     * onDestroy does not cancel the task itself.
+     * onDestroy also cancels the task.
      */
     private boolean actDestory = false;
 
@@ -150,6 +150,12 @@ public class ReplaceMobileNumberActivity extends BaseActivity implements View.On
                     @Override
                     public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                         BaseBean vbean = response.body();
+                        if (vbean == null) {
+                            remobSendCode.setBackgroundResource(R.drawable.vercode_clickable);
+                            remobSendCode.setClickable(true);
+                            remindToast("网络错误");
+                            return;
+                        }
                         int rs = vbean.getRs();
                         if (rs == 1) {//获取成功
                             remindToast("获取成功，请及时填写验证码");
@@ -186,6 +192,12 @@ public class ReplaceMobileNumberActivity extends BaseActivity implements View.On
                     @Override
                     public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                         BaseBean vbean = response.body();
+                        if (vbean == null) {
+                            remobSendCode.setBackgroundResource(R.drawable.vercode_clickable);
+                            remobSendCode.setClickable(true);
+                            remindToast("网络错误");
+                            return;
+                        }
                         int rs = vbean.getRs();
                         if (rs == 1) {//获取成功
                             mVerCodeTask = new VerCodeTask();
@@ -237,6 +249,10 @@ public class ReplaceMobileNumberActivity extends BaseActivity implements View.On
                     @Override
                     public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                         BaseBean bean = response.body();
+                        if (bean == null) {
+                            remindToast("网络失败，请重新提交");
+                            return;
+                        }
                         int rs = bean.getRs();
                         if (rs == 1) {//验证成功
                             // Stopping the countdown lets the button be reset right away. Once
@@ -285,6 +301,10 @@ public class ReplaceMobileNumberActivity extends BaseActivity implements View.On
                     @Override
                     public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                         BaseBean bean = response.body();
+                        if (bean == null) {
+                            remindToast("网络失败，请重新提交");
+                            return;
+                        }
                         int rs = bean.getRs();
                         if (rs == 1) {
                             remindToast("更换手机号成功");
@@ -335,6 +355,7 @@ public class ReplaceMobileNumberActivity extends BaseActivity implements View.On
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
+                    return null;
                 }
             }
             return null;
@@ -403,6 +424,9 @@ public class ReplaceMobileNumberActivity extends BaseActivity implements View.On
     protected void onDestroy() {
         // The flag is raised before the base teardown so that later countdown callbacks see it.
         actDestory = true;
+        if (null != mVerCodeTask) {
+            mVerCodeTask.cancel(true);
+        }
         super.onDestroy();
     }
 
