@@ -253,7 +253,7 @@ public class SecurityBindActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                         BaseBean bean = response.body();
-                        int rs = bean.getRs();
+                        int rs = bean != null ? bean.getRs() : 0;
                         loadding.setVisibility(View.GONE);
                         if (rs == 1) {
                             Toast.makeText(SecurityBindActivity.this, "解绑成功", Toast.LENGTH_SHORT).show();
