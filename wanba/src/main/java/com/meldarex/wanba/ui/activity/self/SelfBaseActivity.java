@@ -171,6 +171,7 @@ public abstract class SelfBaseActivity<T extends BaseBean> extends BaseActivity 
 
             @Override
             public void onFailure(Call<T> call, Throwable t) {
+                mSwipeRefreshLayout.setRefreshing(false);
                 dataUnKnown();
             }
         });
