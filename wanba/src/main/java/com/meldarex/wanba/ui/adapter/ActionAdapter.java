@@ -316,13 +316,17 @@ public class ActionAdapter extends AbsFooterAdapter<TiptopRowBean> {
 
                             }
                         }
-                        // Fewer than two pairs ignores the click. Otherwise "jt" must be present
-                        // and numeric, or parseInt throws.
+                        // Fewer than two pairs ignores the click, and so does a missing or
+                        // non-numeric "jt".
                         if (map == null || map.size() < 2) {
                             return;
                         }
                         ji = map.get("ji");
-                        jt = Integer.parseInt(map.get("jt"));
+                        try {
+                            jt = Integer.parseInt(map.get("jt"));
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                     }
                     Navigator.navigatorTo(App.getContext(), jt, ji);
                 }
