@@ -79,7 +79,7 @@ public class ExpertsAdapter extends AbsFooterAdapter<DataProfileBean> {
 
     @Override
     public void refreshData(List<DataProfileBean> data) {
-        if (profileBeans != null) profileBeans.clear();
+        if (profileBeans != null && profileBeans != data) profileBeans.clear();
         profileBeans = data;
         notifyDataSetChanged();
     }
