@@ -97,10 +97,14 @@ public class PublishPreSelectGamesAdapter extends RecyclerView.Adapter<RecyclerV
                 public void onClick(View v) {
                     // The tapped item is attached as the view's tag so the listener can read the
                     // bean straight from the view.
-                    v.setTag(gameList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    v.setTag(gameList.get(position));
                     // clickListener must be set before any row is tapped, or the tap throws
                     // NullPointerException.
-                    clickListener.OnItemClickListener(getAdapterPosition(), v);
+                    clickListener.OnItemClickListener(position, v);
                 }
             });
         }
