@@ -81,7 +81,7 @@ public abstract class AbstractFooterAdapter<T> extends RecyclerView.Adapter<Recy
 
     public void changeFooterStatus(int status) {
         footer_status = status;
-        notifyItemChanged(getItemCount());
+        notifyItemChanged(getItemCount() - 1);
     }
 
     public class ViewHolderFooter extends RecyclerView.ViewHolder {
@@ -112,6 +112,7 @@ public abstract class AbstractFooterAdapter<T> extends RecyclerView.Adapter<Recy
                     text.setText("正在加载更多数据...");
                     break;
                 case NO_MORE_DATA:
+                    loading.setVisibility(View.GONE);
                     text.setText("没有更多数据");
                     break;
             }
