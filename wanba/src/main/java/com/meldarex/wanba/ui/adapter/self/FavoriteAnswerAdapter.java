@@ -103,6 +103,8 @@ public class FavoriteAnswerAdapter extends AbstractFooterAdapter {
 
             if (!TextUtils.isEmpty(bean.getProfile().getIcon())) {
                 ImageUtils.loadImageNormal(mContext, bean.getProfile().getIcon(), icon);
+            } else {
+                icon.setImageResource(R.drawable.default_user_icon);
             }
 
             // A voice answer with a URL shows the duration button and hides the text body.
@@ -126,17 +128,9 @@ public class FavoriteAnswerAdapter extends AbstractFooterAdapter {
                                 }
                             }
                         });
-                        // The tag toggles the animation. The first click sets it to false and
-                        // starts the animation, the next sets true and stops it, and then it
-                        // alternates. A null tag means the row was never clicked.
-                        if (holder.audio.getTag() == null) {
-                            holder.audio.setTag(false);
-                        } else {
-                            holder.audio.setTag(!(boolean) holder.audio.getTag());
-                        }
-                        boolean playing = (boolean) holder.audio.getTag();
-
-                        if (!playing) {
+                        // The player's own state decides: a tap on the playing voice stops it,
+                        // any other tap starts it, and a failed start leaves the player idle.
+                        if (AudioGlobalPlayer.getInstance().isPlaying()) {
                             startPlayAnim(holder.audio);
                         } else {
                             stopPlayAnim(holder.audio);
@@ -149,6 +143,8 @@ public class FavoriteAnswerAdapter extends AbstractFooterAdapter {
                 holder.content.setVisibility(View.VISIBLE);
                 holder.content.setText(bean.getAnswer().getBody().getText());
             }
+
+            holder.cancelFavorite.setText(bean.isFavoriteStatus() ? "取消收藏" : "收藏");
 
             holder.detail.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -210,6 +206,15 @@ public class FavoriteAnswerAdapter extends AbstractFooterAdapter {
             });
 
         } catch (Exception e) {
+            if (parentHolder instanceof FavoriteViewHolder) {
+                FavoriteViewHolder failed = (FavoriteViewHolder) parentHolder;
+                failed.title.setText("");
+                failed.answer.setText("");
+                failed.content.setText("");
+                failed.audio.setOnClickListener(null);
+                failed.detail.setOnClickListener(null);
+                failed.cancelFavorite.setOnClickListener(null);
+            }
             Log.e("FavoriteAnswerAdapter", "FavoriteAnswerAdapter--->onBindViewHolder--->Exception");
         }
     }
