@@ -60,9 +60,10 @@ public class FollowQuestionAdapter extends AbstractFooterAdapter {
 
             holder.followNum.setText(bean.getQuestion().getFollowsum() + "人关注");
 
-            // "0" means not followed, so the button offers to follow; any other value offers to
-            // unfollow. A null status throws and is caught below.
-            if (bean.getQuestion().getFollowstatus().equals("0")) {
+            // "0" means not followed, so the button offers to follow; any other value, a null
+            // status included, counts as followed ("1"), and the button and listener unfollow.
+            final String followStatus = "0".equals(bean.getQuestion().getFollowstatus()) ? "0" : "1";
+            if ("0".equals(followStatus)) {
                 holder.cancel.setText("关注问题");
             } else {
                 holder.cancel.setText("取消关注");
@@ -72,7 +73,7 @@ public class FollowQuestionAdapter extends AbstractFooterAdapter {
 
             // A new listener per bind, seeded with the status at bind time and the button it
             // updates.
-            final FollowQuestionClickListener followListener = new FollowQuestionClickListener(bean.getQuestion().getQuestionid(), bean.getQuestion().getFollowstatus(), holder.cancel);
+            final FollowQuestionClickListener followListener = new FollowQuestionClickListener(bean.getQuestion().getQuestionid(), followStatus, holder.cancel);
             followListener.setFollowStateChangedListener(new FollowQuestionClickListener.FollowStateChangedListener() {
                 @Override
                 public void followStateChanged(String followstate) {
