@@ -99,14 +99,16 @@ public class ReplyMineAdapter extends AbstractFooterAdapter {
             }
             holder.time.setText(TimeUtil.getTime(bean.getMessage().getTime()));
             String replydesc = bean.getMessage().getReplydesc();
-            // Type 1 prefixes the text as an answer and type 2 as a comment. Any other type leaves
-            // the text the view already had.
+            // Type 1 prefixes the text as an answer and type 2 as a comment. Any other type shows
+            // the text without a prefix.
             if (bean.getMessage().getType() == 1) {
                 //回答
                 holder.replydesc.setText(Html.fromHtml("<font color='#1ac937'>我的答案:</font>" + replydesc));
             } else if (bean.getMessage().getType() == 2) {
                 //评论
                 holder.replydesc.setText(Html.fromHtml("<font color='#1ac937'>我的评论:</font>" + replydesc));
+            } else {
+                holder.replydesc.setText(replydesc);
             }
             holder.desc.setText(bean.getMessage().getDesc());
             holder.desc.setOnClickListener(new View.OnClickListener() {
@@ -129,6 +131,17 @@ public class ReplyMineAdapter extends AbstractFooterAdapter {
             });
         } catch (Exception e) {
             Log.e("ReplyMineAdapter", "ReplyMineAdapter--->onBindViewHolder---Exception");
+            ReplyMineViewHolder holder = (ReplyMineViewHolder) parentHolder;
+            holder.answer.setText("");
+            holder.answer.setOnClickListener(null);
+            holder.vip.setVisibility(View.GONE);
+            holder.icon.setOnClickListener(null);
+            holder.icon.setImageResource(R.drawable.default_user_icon);
+            holder.time.setText("");
+            holder.replydesc.setText("");
+            holder.desc.setText("");
+            holder.desc.setOnClickListener(null);
+            holder.detail.setOnClickListener(null);
         }
     }
 
