@@ -104,9 +104,9 @@ public class SendCommentAdapter extends AbstractFooterAdapter {
             } else {
                 holder.icon.setImageResource(R.drawable.default_user_icon);
             }
-            // Delete appears only on the user's own comments. A null author pid throws here and
-            // lands in the outer catch.
-            if (bean.getReplyprofile().getPid().equals(myPid)) {
+            // Delete appears only on the user's own comments. A null author pid counts as not
+            // the user's own.
+            if (bean.getReplyprofile().getPid() != null && bean.getReplyprofile().getPid().equals(myPid)) {
                 holder.delete.setVisibility(View.VISIBLE);
             } else {
                 holder.delete.setVisibility(View.GONE);
@@ -147,12 +147,18 @@ public class SendCommentAdapter extends AbstractFooterAdapter {
                                 public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                                     // Retrofit gives a null body for unsuccessful HTTP codes. So
                                     // both a null body and an rs other than 1 count as failure.
-                                    BaseBean bean = response.body();
-                                    if (bean != null && bean.getRs() == 1) {
-                                        // Removes by the position captured at bind time, then
-                                        // rebinds every row so the captured positions refresh.
-                                        // Dropping below 10 entries also removes the footer.
-                                        mList.remove(position);
+                                    BaseBean result = response.body();
+                                    if (result != null && result.getRs() == 1) {
+                                        // Removes the deleted comment by its reply id, which
+                                        // still finds it after a refresh or another removal since
+                                        // bind time, then rebinds every row. Dropping below 10
+                                        // entries also removes the footer.
+                                        for (int i = 0; i < mList.size(); i++) {
+                                            if (mList.get(i).getReply().getReplyid() == bean.getReply().getReplyid()) {
+                                                mList.remove(i);
+                                                break;
+                                            }
+                                        }
                                         Toast.makeText(mContext, "评论删除成功", Toast.LENGTH_SHORT).show();
                                         notifyDataSetChanged();
                                     } else {
@@ -177,7 +183,7 @@ public class SendCommentAdapter extends AbstractFooterAdapter {
                     // own tells the listener whether the tapped comment belongs to the current
                     // user.
                     listener.onCommentReplyClick(String.valueOf(bean.getReply().getReplyid()),
-                            bean.getReplyprofile().getNick(), bean.getReplyprofile().getPid().equals(myPid));
+                            bean.getReplyprofile().getNick(), bean.getReplyprofile().getPid() != null && bean.getReplyprofile().getPid().equals(myPid));
                 }
             });
         } catch (Exception e) {
