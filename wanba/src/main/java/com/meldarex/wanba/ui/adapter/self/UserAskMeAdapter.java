@@ -53,9 +53,9 @@ public class UserAskMeAdapter extends AbstractFooterAdapter {
         try {
             final QuestionAnswerBean bean = mList.get(position);
             UserAskMeViewHolder holder = (UserAskMeViewHolder) parentHolder;
-            // A null nick prints as "null" through string concatenation. A null profile throws and
-            // lands in the outer catch.
-            holder.asker.setText(bean.getQuestionprofile().getNick() + "的提问");
+            // A null nick prints as "null" through string concatenation. A null profile blanks the
+            // field.
+            holder.asker.setText(bean.getQuestionprofile() == null ? "" : bean.getQuestionprofile().getNick() + "的提问");
             holder.content.setText(bean.getQuestion().getTitle());
             String questionTime = bean.getQuestion().getQuestiontime();
             // An empty time string blanks the field so a recycled view does not keep another
@@ -64,11 +64,11 @@ public class UserAskMeAdapter extends AbstractFooterAdapter {
                 holder.time.setText("");
             else {
                 // The time arrives as a numeric string. The inner try keeps a parse failure from
-                // skipping the click listener below. On failure, the time text is left unchanged.
+                // skipping the click listener below. On failure, the time text is blanked.
                 try {
                     holder.time.setText(TimeUtil.getTime(Long.parseLong(questionTime)));
                 } catch (Exception e) {
-
+                    holder.time.setText("");
                 }
             }
             holder.container.setOnClickListener(new View.OnClickListener() {
