@@ -166,18 +166,10 @@ public class UserMeortaAnswerAdapter extends AbstractFooterAdapter {
                                         }
                                     }
                                 });
-                                // The tag holds the play toggle and lives on the view, so it
-                                // carries over when the holder is recycled. First click: tag
-                                // false, animation starts. Second click: tag true, it stops. Third
-                                // click: false again, it starts.
-                                if (holder.audio.getTag() == null) {
-                                    holder.audio.setTag(false);
-                                } else {
-                                    holder.audio.setTag(!(boolean) holder.audio.getTag());
-                                }
-                                boolean playing = (boolean) holder.audio.getTag();
-
-                                if (!playing) {
+                                // The player's own state decides: a tap on the playing voice stops
+                                // it, any other tap (also after a natural end) starts playback, and
+                                // a failed start leaves the player idle.
+                                if (AudioGlobalPlayer.getInstance().isPlaying()) {
                                     startPlayAnim(holder.audio);
                                 } else {
                                     stopPlayAnim(holder.audio);
