@@ -71,6 +71,9 @@ public class UserMeortaAskAdapter extends AbstractFooterAdapter {
             try {
                 MeortaAskViewHolder holder = (MeortaAskViewHolder) parentHolder;
                 final QuestionAnswerBean bean = mList.get(position);
+                holder.container.setOnClickListener(null);
+                holder.questionState.setText("");
+                holder.questionState.setBackgroundResource(0);
 
                 if (bean.getQuestion().getQtype().equals("1")) {
                     holder.asker.setText(bean.getQuestionprofile().getNick() + "的提问");
@@ -80,13 +83,13 @@ public class UserMeortaAskAdapter extends AbstractFooterAdapter {
                     holder.asker.setText(bean.getQuestionprofile().getNick() + "的提问");
                 }
                 holder.content.setText(bean.getQuestion().getTitle());
-                // An unparsable time leaves the previous text in place. Only a missing time clears
-                // it.
+                // An unparsable or missing time clears it.
                 String questionTime = bean.getQuestion().getQuestiontime();
                 if (!TextUtils.isEmpty(questionTime)) {
                     try {
                         holder.time.setText(TimeUtil.getTime(Long.parseLong(questionTime)));
                     } catch (Exception e) {
+                        holder.time.setText("");
                     }
                 } else {
                     holder.time.setText("");
