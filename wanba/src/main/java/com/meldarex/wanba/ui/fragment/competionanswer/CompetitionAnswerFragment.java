@@ -191,6 +191,7 @@ public class CompetitionAnswerFragment extends BaseLazyFragment<CompetitionAnswe
     @Override
     protected void onUserVisible() {
         if("ing".equals(status)) {
+            mPresenter.refreshScoreFlag();
             mPresenter.loadNetData(status, tagId);
         }
     }
