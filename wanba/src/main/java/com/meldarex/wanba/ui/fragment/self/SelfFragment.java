@@ -182,6 +182,9 @@ public class SelfFragment extends BaseLazyFragment implements View.OnClickListen
         selfCall.enqueue(new Callback<SelfResultBean>() {
             @Override
             public void onResponse(Call<SelfResultBean> call, Response<SelfResultBean> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 SelfResultBean mSelfBean = response.body();
 
                 // An rs of 1 is the only value treated as success. A missing body or any other rs
@@ -250,6 +253,7 @@ public class SelfFragment extends BaseLazyFragment implements View.OnClickListen
         mAskAnswerNum.setVisibility(View.GONE);
         mReplyNum.setVisibility(View.GONE);
         mSystemNum.setVisibility(View.GONE);
+        noticeNum = 0;
         noticeSumCall.enqueue(new Callback<MyNoticeSumBean>() {
             @Override
             public void onResponse(Call<MyNoticeSumBean> call, Response<MyNoticeSumBean> response) {
