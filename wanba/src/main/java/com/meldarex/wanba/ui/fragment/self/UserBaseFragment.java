@@ -143,6 +143,7 @@ public abstract class UserBaseFragment<T extends BaseBean> extends Fragment impl
             @Override
             public void onFailure(Call<T> call, Throwable t) {
 
+                mSwipeRefreshLayout.setRefreshing(false);
                 dataUnKnown();
             }
         });
