@@ -53,6 +53,12 @@ public class AgreeClickListener implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                         BaseBean bean = response.body();
+                        if (bean == null) {
+                            if (listener != null) {
+                                listener.success(false, info[2]);
+                            }
+                            return;
+                        }
                         // On success, a non-empty pointtext from the server replaces the default
                         // message. Success is reported only if a listener is set.
                         if (bean.getRs() == 1) {
