@@ -90,7 +90,7 @@ public class FollowQuestionClickListener implements View.OnClickListener {
                     // index is the action that was just requested.
                     int index = type.equals(FOLLOW_QUESTION) ? 0 : 1;
                     BaseBean bean = response.body();
-                    if (bean.getRs() == 1) {
+                    if (bean != null && bean.getRs() == 1) {
                         // Example: type "0" gives index 0, which becomes 1. The label changes to
                         // "取消关注" and type becomes "1", so the next click cancels.
                         index = (index + 1) % 2;
