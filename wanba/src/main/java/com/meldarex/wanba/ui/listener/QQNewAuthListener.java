@@ -117,6 +117,12 @@ public class QQNewAuthListener extends BaseAuth implements UMAuthListener {
         call.enqueue(new Callback<QQBaseBean>() {
             @Override
             public void onResponse(Call<QQBaseBean> call, Response<QQBaseBean> response) {
+                if (response.body() == null) {
+                    if (QQNewAuthListener.this.listener != null) {
+                        listener.authFailed();
+                    }
+                    return;
+                }
                 otherid = response.body().getUnionid();
                 doGetInfo(map);
             }
