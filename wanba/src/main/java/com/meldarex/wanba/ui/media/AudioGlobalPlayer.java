@@ -32,6 +32,15 @@ public class AudioGlobalPlayer {
     }
 
     /**
+     * True from a successful start until stop, natural end or a failed start. Callers check it
+     * after play() to start or stop their animation, because the stop listener they register after
+     * play() is not yet in place when a start fails.
+     */
+    public boolean isPlaying() {
+        return isPlaying;
+    }
+
+    /**
      * Null or empty path does nothing. prepare() is synchronous, so the calling thread blocks
      * until the source is ready.
      */
@@ -70,10 +79,15 @@ public class AudioGlobalPlayer {
                     });
                 } catch (Exception e) {
                     // On any failure from setDataSource, prepare or start, state is cleared so the
-                    // next play starts from scratch.
+                    // next play starts from scratch. The listener notified here is the one set by the
+                    // previous play; the caller learns of the failure from isPlaying().
                     isPlaying = false;
+                    mediaPlayer.release();
                     mediaPlayer = null;
                     oldpath = null;
+                    if (stopListener != null) {
+                        stopListener.stop();
+                    }
                 }
             }
 
