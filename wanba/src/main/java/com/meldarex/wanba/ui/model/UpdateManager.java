@@ -438,11 +438,23 @@ public class UpdateManager {
 
     // 是否需要更新
     private boolean isNeedUpdate(String updateVersionName) {
-        // Compares the joined integers: server "1.3.0" gives 130 and current "1.2.9" gives 129, so
+        // Compares the versions part by part: server "1.3.0" is newer than current "1.2.10", so
         // an update is needed.
-        int serverVersion = stringToInteger(updateVersionName);
-        int currentVersion = getCurrentVersion();
-        return serverVersion > currentVersion;
+        int[] serverVersion = getVersionArr(updateVersionName);
+        int[] currentVersion;
+        try {
+            currentVersion = getVersionArr(App.getContext().getPackageManager()
+                    .getPackageInfo(App.getContext().getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return true;
+        }
+        for (int i = 0; i < serverVersion.length; i++) {
+            if (serverVersion[i] != currentVersion[i]) {
+                return serverVersion[i] > currentVersion[i];
+            }
+        }
+        return false;
     }
 
     // 获取当前版本号
