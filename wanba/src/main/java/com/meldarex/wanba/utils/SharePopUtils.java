@@ -462,7 +462,7 @@ public class SharePopUtils implements View.OnClickListener {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                 BaseBean bean = response.body();
-                if (bean.getRs() == 1 && bean.getMsg().equals("success")) {
+                if (bean != null && bean.getRs() == 1 && "success".equals(bean.getMsg())) {
                     UserBean userBean = UserTokenProvider.getUserBean(mContext);
                     if (TextUtils.isEmpty(bean.getPointtext()) || TextUtils.isEmpty(userBean.getProfile().getLogindomain()) || userBean.getProfile().getLogindomain().equals("client")) {
                         Toast.makeText(mContext, "分享成功", Toast.LENGTH_SHORT).show();
@@ -501,7 +501,7 @@ public class SharePopUtils implements View.OnClickListener {
                 String[] info = new String[]{"取消收藏", "收藏"};
                 // The state flips only when rs is 1, after which the label offers the opposite
                 // action.
-                if (bean.getRs() == 1) {
+                if (bean != null && bean.getRs() == 1) {
                     hasFaverite = !hasFaverite;
                     int index;
                     if (hasFaverite) {
@@ -550,7 +550,7 @@ public class SharePopUtils implements View.OnClickListener {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                 BaseBean bean = response.body();
-                if (bean.getRs() == 1 && bean.getMsg().equals("success")) {
+                if (bean != null && bean.getRs() == 1 && "success".equals(bean.getMsg())) {
                     if (TextUtils.isEmpty(bean.getPointtext())) {
                         Toast.makeText(mContext, "举报成功", Toast.LENGTH_SHORT).show();
                     } else {
