@@ -32,12 +32,12 @@ public class TimeUtil {
         }
         long hour = miniute / 60;
         if (hour < 24) {
-            // Rounding up from minute 59 carries into the hour, so 1 h 59 min 10 s shows 2小时.
+            // Rounding up from minute 59 carries into the hour, so 1 h 59 min 10 s shows 2小时前.
             if (miniute % 60 == 59) {
                 if (second % 60 == 0) {
                     result = String.valueOf(hour) + "小时" + miniute % 60 + "分钟前";
                 } else {
-                    result = String.valueOf(hour + 1) + "小时";
+                    result = String.valueOf(hour + 1) + "小时前";
                 }
             } else {
                 if (second % 60 == 0) {
