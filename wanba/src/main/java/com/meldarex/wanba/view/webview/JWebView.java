@@ -1,5 +1,6 @@
 package com.meldarex.wanba.view.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -99,7 +100,11 @@ public class JWebView extends WebView implements DownloadListener {
     public void onDownloadStart(String downloadUrl, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // 没有可处理该下载的应用，忽略
+        }
     }
 
     public void setConfigProvider(JWebViewConfigProvider provider) {
