@@ -43,7 +43,7 @@ public class JsActionParser {
             param = param.trim();
             int pindex = param.indexOf("=");
             if (pindex == -1) {
-                break;
+                continue;
             }
             try {
                 paramMap.put(
