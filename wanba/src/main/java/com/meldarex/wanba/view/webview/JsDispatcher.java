@@ -10,6 +10,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class JsDispatcher {
 
@@ -26,7 +27,7 @@ public class JsDispatcher {
         webView.addJavascriptInterface(this, TAG);
     }
 
-    private static List<Object> mJsActionHandlers = new ArrayList<Object>();
+    private static List<Object> mJsActionHandlers = new CopyOnWriteArrayList<Object>();
 
     public static void registerJsActionHandler(Object object) {
         mJsActionHandlers.add(object);
