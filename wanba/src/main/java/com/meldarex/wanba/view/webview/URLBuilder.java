@@ -42,7 +42,7 @@ public class URLBuilder {
                                 "utf-8"
                         )
                 );
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
                 paramMap.put(
                         param.substring(0, pindex),
@@ -62,7 +62,7 @@ public class URLBuilder {
         int counter = 0;
         for (Map.Entry<String, String> param : params.entrySet()) {
             String paramStr = param.getKey() + "=" + param.getValue();
-            if (counter == 0) {
+            if (counter == 0 && rawUrl.indexOf('?') == -1) {
                 urlBuffer.append("?" + paramStr);
             } else {
                 urlBuffer.append("&" + paramStr);
@@ -101,7 +101,7 @@ public class URLBuilder {
         boolean isHost = false;
         String host = getHost(url);
         for (String h : hosts) {
-            if (host.contains(h)) {
+            if (host.equals(h) || host.endsWith("." + h)) {
                 isHost = true;
                 break;
             }
