@@ -53,7 +53,11 @@ public class SimpleDiskCache implements DiskCache {
             createFile(destCachePath);
 
             FileOutputStream fileOutputStream = new FileOutputStream(destCachePath);
-            IOUtils.copyStream(fileOutputStream,inputStream);
+            try {
+                IOUtils.copyStream(fileOutputStream,inputStream);
+            } finally {
+                fileOutputStream.close();
+            }
 
             return true;
         }catch (Exception e){
