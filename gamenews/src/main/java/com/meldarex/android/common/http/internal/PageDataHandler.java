@@ -66,10 +66,10 @@ public class PageDataHandler<T> extends GsonHandler<PageData> {
             String dt = json.optString(dataKey).trim();
 
             // Without a Type, an array payload is cut to its first element so a single object is
-            // parsed; an empty array throws here.
+            // parsed; an empty array gives an empty payload (t stays null).
             if (type == null && dt.startsWith("[")) {
                 JSONArray array = new JSONArray(dt);
-                dt = array.get(0).toString();
+                dt = array.length() > 0 ? array.get(0).toString() : "";
             }
 
             Object t = super.handleData(dt);
