@@ -1,5 +1,6 @@
 package com.meldarex.wanba.view.webview;
 
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
 import com.meldarex.wanba.view.webview.annotation.Action;
@@ -90,7 +91,7 @@ public class JsDispatcher {
 
     @JavascriptInterface
     public void setTitle(String title) {
-        JSApi("setTitle?title=" + title);
+        JSApi("setTitle?title=" + Uri.encode(title));
     }
 
     @JavascriptInterface
