@@ -48,7 +48,7 @@ public class JsAction {
 				}
 				try {
 					params.put(s.substring(0, eq), URLDecoder.decode(s.substring(eq + 1, s.length()), "utf-8"));
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					e.printStackTrace();
 					params.put(s.substring(0, eq), s.substring(eq + 1, s.length()));
 				}
