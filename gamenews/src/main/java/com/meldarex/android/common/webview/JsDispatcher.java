@@ -10,6 +10,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * JS与Android交互接口
@@ -17,7 +18,7 @@ import java.util.List;
 public class JsDispatcher {
 	public String TAG = "_jclient";
 	private JWebView webView;
-	private static List<Object> handlers = new ArrayList<Object>();
+	private static List<Object> handlers = new CopyOnWriteArrayList<Object>();
 
 	public JWebView getWebView() {
 		return webView;
