@@ -115,7 +115,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
         boolean result = false;
         switch (id) {
             case 1:
-                bitmap.recycle();
+                if (bitmap != null) bitmap.recycle();
                 finish();
                 result = true;
                 break;
