@@ -266,7 +266,7 @@ public class UpdateManager {
 
             DecimalFormat df = new DecimalFormat("0.0");
             // Bytes shown in MB with one decimal, e.g. 5242880 bytes gives "5.0MB".
-            String apkFileSize = formatSize(df, length);
+            String apkFileSize = length > 0 ? formatSize(df, length) : "";
 
             do {
 
@@ -274,14 +274,12 @@ public class UpdateManager {
                 count += numread;
                 final String tmpFileSize = formatSize(df, count);
                 // Percent done, e.g. 2621440 of 5242880 bytes gives 50.
-                int progress = (int) (((float) count / length) * 100);
+                int progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
                 // 更新进度条
                 if (mHandler != null) {
                     Message msg_progress = Message.obtain();
                     msg_progress.what = STATUE_NOTICE_PROGRESS;
-                    if (bundle == null) {
-                        bundle = new Bundle();
-                    }
+                    bundle = new Bundle();
                     bundle.putInt(pgKey, progress);
                     bundle.putString(apkKey, apkFileSize);
                     bundle.putString(tmpKey, tmpFileSize);
