@@ -56,7 +56,7 @@ public class WebviewActivity extends JSControlActivity {
                     try {
                         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(src));
                         request.setDestinationInExternalFilesDir(WebviewActivity.this, Environment.DIRECTORY_PICTURES,
-                                TextUtils.isEmpty(name) ? Uri.parse(src).getLastPathSegment() : name);
+                                new java.io.File(TextUtils.isEmpty(name) ? Uri.parse(src).getLastPathSegment() : name).getName());
                         ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).enqueue(request);
                         Toast.makeText(WebviewActivity.this, R.string.webview_save_image, Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
