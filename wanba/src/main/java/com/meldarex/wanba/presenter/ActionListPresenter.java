@@ -83,8 +83,8 @@ public class ActionListPresenter extends BasePresenter<ActionListContract.View> 
     }
 
     /**
-     * Returns true only on a refresh whose rows are null or empty. An empty load-more page counts
-     * as not empty and is still passed to addLoadMoreData.
+     * Returns true on a refresh whose rows are null or empty, and on a load-more page with null
+     * rows. An empty load-more page counts as not empty and is still passed to addLoadMoreData.
      */
     public boolean checkDataEmpty(ActionListBean actionListBean) {
         boolean isEmpty = false;
@@ -102,6 +102,7 @@ public class ActionListPresenter extends BasePresenter<ActionListContract.View> 
             mView.showNotData();//无数据，显示空视图
         } else {
             mView.showContent();
+            isEmpty = actionListBean.getRows() == null;
         }
         return isEmpty;
     }

@@ -140,8 +140,8 @@ public class CompetitionAnswerPresenter extends OptionPresenter<CompetitionAnswe
 
     /**
      * Records the page's range for the next updateScoreFlag and reports hasMore before the rows
-     * are checked. Only a first page with null or zero rows counts as empty; an empty load-more
-     * page still shows content.
+     * are checked. A first page with null or zero rows shows the empty view; a load-more page
+     * keeps the content, and one with null rows is not appended.
      */
     public boolean checkDataEmpty(CompetitionAnswerBean competitionAnswerBean) {
         boolean isEmpty = false;
@@ -157,6 +157,7 @@ public class CompetitionAnswerPresenter extends OptionPresenter<CompetitionAnswe
             isEmpty = true;
         }else {
             mView.showContent();
+            isEmpty = competitionAnswerBean.getRows() == null;
         }
 
         return isEmpty;

@@ -178,7 +178,10 @@ public class SearchAcitivity extends BaseActivity<SearchPresenter> implements Se
         } else {
             changeFooterStatus(AbsFooterAdapter.LoadingFooter.FooterState.TheEnd);
         }
-        adapter.moreData(rows);
+        // SearchPresenter passes load-more rows on even when null; there is nothing to append then.
+        if (rows != null) {
+            adapter.moreData(rows);
+        }
     }
 
     @Override
