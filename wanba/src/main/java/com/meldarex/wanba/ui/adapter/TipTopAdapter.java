@@ -432,8 +432,8 @@ public class TipTopAdapter extends AbsFooterAdapter<TiptopRowBean> implements Au
                                         @Override
                                         public void onClick(View v) {
                                             AudioGlobalPlayer.getInstance().play(voiceBean.getUrl());
-                                            // 不是当前语音时开始播放动画
-                                            if (!AudioGlobalPlayer.getInstance().isCurrentAudio()) {
+                                            // 正在播放时开始播放动画（再点同一条或播放失败时不开始）
+                                            if (AudioGlobalPlayer.getInstance().isPlaying()) {
                                                 startPlayAnim(askAnswerHolder, askAnswerHolder.answerAudio);
                                             }
                                         }
