@@ -308,6 +308,16 @@ public class UserMeortaAnswerAdapter extends AbstractFooterAdapter {
                     });
                 }
             } catch (Exception e) {
+                // A bind that stops early must not leave the previous item's actions on the row.
+                if (parentHolder instanceof UserMeortaAnswerViewHolder) {
+                    UserMeortaAnswerViewHolder failed = (UserMeortaAnswerViewHolder) parentHolder;
+                    failed.container.setOnClickListener(null);
+                    failed.audio.setOnClickListener(null);
+                    failed.follow.setOnClickListener(null);
+                    failed.agree.setOnClickListener(null);
+                    failed.comment.setOnClickListener(null);
+                    failed.askTa.setOnClickListener(null);
+                }
                 Log.e("UserMeorTaAnswerAdapter", "UserMeorTaAnswerAdapter--->onBindViewHolder--->Exception");
             }
         }
