@@ -32,7 +32,7 @@ public class URLBuilder {
             param = param.trim();
             int pindex = param.indexOf("=");
             if (pindex == -1) {
-                break;
+                continue;
             }
             try {
                 paramMap.put(
