@@ -48,6 +48,7 @@ public class RegisterMobileNumberActivity extends StackActivity implements View.
     private TextView hasAccount;
     private TextView checkProtocal;
     private boolean actDestory = false;
+    private VerCodeTask verCodeTask;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -145,8 +146,8 @@ public class RegisterMobileNumberActivity extends StackActivity implements View.
                     VerificationCodeBean vbean = response.body().getVerificationCode();
                     int rs = vbean.getRs();
                     if (rs == 1) {
-                        VerCodeTask task = new VerCodeTask();
-                        task.execute();
+                        verCodeTask = new VerCodeTask();
+                        verCodeTask.execute();
                         remindToast("获取成功，请及时填写验证码");
                     } else if (rs == -10201) {
                         remindToast("发送超过规定次数");
@@ -361,6 +362,9 @@ public class RegisterMobileNumberActivity extends StackActivity implements View.
     @Override
     protected void onDestroy() {
         actDestory = true;
+        if (verCodeTask != null) {
+            verCodeTask.cancel(true);
+        }
         super.onDestroy();
     }
 
@@ -374,7 +378,7 @@ public class RegisterMobileNumberActivity extends StackActivity implements View.
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-
+                    return null;
                 }
             }
             return null;

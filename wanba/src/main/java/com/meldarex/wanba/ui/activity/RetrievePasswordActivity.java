@@ -50,6 +50,7 @@ public class RetrievePasswordActivity extends StackActivity implements View.OnCl
      * can outlive the activity.
      */
     private boolean actDestory = false;
+    private VerCodeTask verCodeTask;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -212,7 +213,8 @@ public class RetrievePasswordActivity extends StackActivity implements View.OnCl
                 if (rs == 1) {
                     // The countdown starts here. Its first tick runs after this callback and
                     // disables the button again, overriding the re-enable below.
-                    new VerCodeTask().execute();
+                    verCodeTask = new VerCodeTask();
+                    verCodeTask.execute();
                     remindToast("获取成功，请及时填写验证码");
                 } else if (rs == -10201) {
                     remindToast("发送超过规定次数");
@@ -300,6 +302,9 @@ public class RetrievePasswordActivity extends StackActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         actDestory = true;
+        if (verCodeTask != null) {
+            verCodeTask.cancel(true);
+        }
         super.onDestroy();
     }
 
@@ -314,10 +319,10 @@ public class RetrievePasswordActivity extends StackActivity implements View.OnCl
             for (int i = 60; i >= 0; i--) {
                 publishProgress(i);
                 try {
-                    // An interrupt is ignored, and the loop moves to the next value without
-                    // waiting.
+                    // An interrupt (cancel from onDestroy) ends the countdown.
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
+                    return null;
                 }
             }
             return null;
