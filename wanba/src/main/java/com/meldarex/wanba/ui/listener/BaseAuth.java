@@ -153,7 +153,7 @@ public class BaseAuth {
             @Override
             public void onResponse(Call<AuthRegisterBean> call, Response<AuthRegisterBean> response) {
                 AuthRegisterBean bean = response.body();
-                if (bean.getRs() == 1) {
+                if (bean != null && bean.getRs() == 1) {
                     // otherid is taken from the request parameters and set on the user before the
                     // user is stored.
                     String otherId = paramMap.get("otherid");
@@ -285,8 +285,8 @@ public class BaseAuth {
         bindCall.enqueue(new Callback<BindBean>() {
             @Override
             public void onResponse(Call<BindBean> call, Response<BindBean> response) {
-                BindBean bindBean = response.body().getBindBean();
-                int rs = bindBean.getRs();
+                BindBean bindBean = response.body() == null ? null : response.body().getBindBean();
+                int rs = bindBean == null ? 0 : bindBean.getRs();
                 if (rs == 1) {
                     if (!TextUtils.isEmpty(bindBean.getPointtext())) {
                         Toast.makeText(context,bindBean.getPointtext(),Toast.LENGTH_SHORT).show();
