@@ -177,9 +177,11 @@ public class CompetitionAnswerAdapter extends AbsFooterAdapter<QuestionAnswerBea
     @Override
     public void refreshData(List<QuestionAnswerBean> data) {
         if (data != null) {
-            // Empties the previous list object in place before replacing it, so any other
-            // reference to that object sees it empty. Tracked holders are kept.
-            competitionAnswer.clear();
+            // Empties the previous list object in place before replacing it, unless it is the
+            // same list again (the cached page after a failed refresh). Tracked holders are kept.
+            if (competitionAnswer != data) {
+                competitionAnswer.clear();
+            }
             competitionAnswer = data;
             notifyDataSetChanged();
         }

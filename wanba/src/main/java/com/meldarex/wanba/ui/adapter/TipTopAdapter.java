@@ -824,9 +824,9 @@ public class TipTopAdapter extends AbsFooterAdapter<TiptopRowBean> implements Au
      */
     @Override
     public void refreshData(List<TiptopRowBean> list) {
-        // list must not be null, because getItemCount reads its size. If list is the same object
-        // as mList, clearing it first leaves it empty.
-        if (mList != null) {
+        // list must not be null, because getItemCount reads its size. The same list again (the
+        // cached page after a failed refresh) is kept, not cleared.
+        if (mList != null && mList != list) {
             mList.clear();
         }
         mList = list;
