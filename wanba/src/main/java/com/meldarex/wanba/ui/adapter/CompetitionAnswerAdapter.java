@@ -156,6 +156,36 @@ public class CompetitionAnswerAdapter extends AbsFooterAdapter<QuestionAnswerBea
         this.fragment = fragment;
     }
 
+    /**
+     * Stops the timer while the list is off the window and restarts it when the list returns.
+     */
+    private final View.OnAttachStateChangeListener timerAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            mHandler.removeCallbacks(updateRemainingTimeRunnable);
+            if ("ing".equals(status)) {
+                startUpdateTimer();
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            mHandler.removeCallbacks(updateRemainingTimeRunnable);
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(timerAttachListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(timerAttachListener);
+    }
+
     public List<QuestionAnswerBean> getCompetitionAnswer() {
         return competitionAnswer;
     }
