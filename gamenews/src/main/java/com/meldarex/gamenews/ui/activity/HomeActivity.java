@@ -819,7 +819,7 @@ public class HomeActivity extends BaseActivity implements UpdateManager.UpdateLi
 				case 0:
 					// With no other block, the topic badge keeps whatever state it had.
 					if(other != null) {
-						if(other.getTopic() != null && !other.getTopic().getMessagetime().isEmpty()) {
+						if(other.getTopic() != null && other.getTopic().getMessagetime() != null && !other.getTopic().getMessagetime().isEmpty()) {
 							tabBadges[TAB_ID_TOPIC].setText(other.getTopic().getText());
 
 							lastSTN = RedDotsManager.getInstance()
@@ -879,7 +879,7 @@ public class HomeActivity extends BaseActivity implements UpdateManager.UpdateLi
 				case 2:
 
 					if(other != null) {
-						if(other.getHot() != null && !other.getHot().getMessagetime().isEmpty()) {
+						if(other.getHot() != null && other.getHot().getMessagetime() != null && !other.getHot().getMessagetime().isEmpty()) {
 							tabBadges[TAB_ID_HOT].setText(other.getHot().getText());
 
 							lastSTN = RedDotsManager.getInstance()

@@ -522,7 +522,7 @@ public class ProfileFragment extends BaseFragment {
         if (result != null && result.getOther() != null && result.getOther().getMygiftmarket() != null) {
             Mygiftmarket mygiftmarket = result.getOther().getMygiftmarket();
             if (mygiftmarket != null) {
-                String time = mygiftmarket != null && !mygiftmarket.getMessagetime().isEmpty()
+                String time = mygiftmarket != null && mygiftmarket.getMessagetime() != null && !mygiftmarket.getMessagetime().isEmpty()
                         ? mygiftmarket.getMessagetime() : defaultTime;
                 RedDotsManager.getInstance()
                         .addTrigTime(App.instance.getAccount().getProfile().getUid(), "Mygiftmarket", time, 4643);
