@@ -228,7 +228,7 @@ public class NewsFragment extends BaseFragment implements AbsListView.OnScrollLi
                 loadComplete();
                 isLoadedData = true;
 
-                if(handled == null){
+                if(handled == null && isAdded()){
                     showError(getString(R.string.network_error));
                 }
 
