@@ -102,6 +102,17 @@ public class CircleTest {
         assertEquals("100", Backend.lastRequest("app/gameclient/api/miyou/delpost").get("uid"));
     }
 
+    @Test
+    public void anotherUsersCentreShowsTheirPosts() {
+        Backend.url();
+        App.instance.setAccount(new Gson().fromJson("{\"profile\": {\"uid\": \"100\", \"nick\": \"阿狸\"}}", Account.class));
+        // as a post's author link opens it (jump type 41): the posts page, the centre's only page for another user
+        Activity centre = Launch.start(new Intent(RuntimeEnvironment.getApplication(), LorbenixMateCenterActivity.class)
+                .putExtra("ji", "101").putExtra("jt", 41).putExtra("lorbenix_mate_center_item_index", 1));
+        Backend.await(() -> Screens.texts(centre).contains("帖子内容 201"));
+        assertEquals("101", Backend.lastRequest("app/gameclient/api/miyou/u").get("uid"));
+    }
+
     /** The RecyclerView above the view (list null), or the view's item in the given list. */
     private static View up(View view, RecyclerView list) {
         while (list == null ? !(view instanceof RecyclerView) : view.getParent() != list) {

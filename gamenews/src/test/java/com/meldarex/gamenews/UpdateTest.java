@@ -100,6 +100,17 @@ public class UpdateTest {
         assertNull(shadowOf(home).getNextStartedActivityForResult());
     }
 
+    @Test
+    public void versionsAreComparedPartByPart() {
+        Backend.url();
+        Backend.data(VERSION, "{\"rs\": 1, \"msg\": \"\", \"result\": {\"appinfo\": {\"shake_open\": \"false\", "
+                + "\"reddot_interval\": \"60\", \"shake_version\": \"0\"}, \"rows\": {\"version\": \"3.0\", " // fewer parts than 2.2.0, and newer
+                + "\"versioncode\": 30000, \"description\": \"\", \"url\": \"{{base}}files/gamenews.apk\"}}}");
+        Launch.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
     /** Waits in real time without running the main looper. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1500 && !condition.call(); i++) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,12 +71,20 @@ public class CommentTest {
     public void listPagesReplyReplyToAReplyAndDeleteOwnComment() throws Exception {
         SendCommentActivity screen = openComments();
         RecyclerView list = screen.findViewById(R.id.activity_send_comment_listview);
+        AtomicInteger pagesTakenIn = new AtomicInteger(); // the next page or a reload tells the list once
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                pagesTakenIn.incrementAndGet();
+            }
+        });
         Map<String, String> page = Backend.lastRequest("wanba/api/comment/list");
         assertEquals("1 30001", page.get("pnum") + " " + page.get("unikey"));
         Screens.show(screen, "comments");
         list.scrollToPosition(10); // to the end: the footer asks for the next page
         Backend.await(() -> list.getAdapter().getItemCount() == 14); // all 13 and the footer
         assertEquals("2", Backend.lastRequest("wanba/api/comment/list").get("pnum"));
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0); // not back at the top
 
         Map<String, String> reply = send(screen, "Nice answer");
         assertEquals("30001", reply.get("unikey"));
@@ -88,8 +98,8 @@ public class CommentTest {
         reply = send(screen, "Agreed");
         assertEquals("60000 峡谷老司机", reply.get("parentid") + " " + reply.get("parentnick"));
 
-        // only the user's own comment (the second row) can be deleted
-        Backend.await(() -> list.getAdapter().getItemCount() == 11 && list.findViewHolderForAdapterPosition(1) != null);
+        // only the user's own comment (the second row) can be deleted; first page 2 and the reloads after both replies are in
+        Backend.await(() -> pagesTakenIn.get() == 3 && list.getAdapter().getItemCount() == 11 && list.findViewHolderForAdapterPosition(1) != null);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.item_send_comment_delete).getVisibility());
         row(list, 1).findViewById(R.id.item_send_comment_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

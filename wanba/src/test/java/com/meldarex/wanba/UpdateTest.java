@@ -42,9 +42,9 @@ public class UpdateTest {
         Launch.closeAll();
     }
 
-    /** The stand-in announces version 3.1.0 (the program is 3.0.6). */
-    private static void announce(int updateType) {
-        Backend.data(VERSION, "{\"rs\":1,\"msg\":\"success\",\"result\":{\"updateInfoBean\":{\"version\":\"3.1.0\","
+    /** The stand-in announces the version (the program is 3.0.6). */
+    private static void announce(String version, int updateType) {
+        Backend.data(VERSION, "{\"rs\":1,\"msg\":\"success\",\"result\":{\"updateInfoBean\":{\"version\":\"" + version + "\","
                 + "\"versionInfo\":\"修复了一些问题\",\"versionUrl\":\"{{base}}files/wanba.apk\",\"updateType\":" + updateType + "}}}");
     }
 
@@ -62,7 +62,7 @@ public class UpdateTest {
     public void homeOffersTheNewVersionAndDownloadsItWithANotification() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Backend.url();
-        announce(0);
+        announce("3.1.0", 0);
         WanbaHomeActivity home = home();
         AlertDialog offer = dialog("发现新版本");
         assertEquals("修复了一些问题", shadowOf(offer).getMessage().toString());
@@ -94,9 +94,17 @@ public class UpdateTest {
     }
 
     @Test
+    public void versionsAreComparedPartByPart() {
+        Backend.url();
+        announce("3.1", 0); // fewer parts than 3.0.6, and still newer
+        home();
+        dialog("发现新版本");
+    }
+
+    @Test
     public void declinedForcedUpdateClosesHomeAndSettingsSaysTheVersionIsCurrent() throws Exception {
         Backend.url();
-        announce(1);
+        announce("3.1.0", 1);
         WanbaHomeActivity home = home();
         dialog("发现新版本").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Backend.await(home::isFinishing);
