@@ -125,13 +125,13 @@ public class DateUtils {
 				stringShow = hour+"小时前";
 			}
 		}else{//否则显示 多少天前  最多10天前 ，超过10天 输入显示日期
-			long xx = 1000 * 3600 *24;
+			long millisPerDay = 1000 * 3600 *24;
 			long now = calendar.getTimeInMillis();
 			long then = timeInMillis;
 			// Day numbers count days since the epoch in local time, using the default time zone's offset.
 			TimeZone timeZone = TimeZone.getDefault();
-			long today = (now + timeZone.getOffset(now)) /(xx);
-			long otherDay = (then + timeZone.getOffset(then)) /(xx);
+			long today = (now + timeZone.getOffset(now)) /(millisPerDay);
+			long otherDay = (then + timeZone.getOffset(then)) /(millisPerDay);
 
 			int temp = (int)(today - otherDay);
 

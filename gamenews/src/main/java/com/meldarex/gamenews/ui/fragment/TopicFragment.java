@@ -227,35 +227,35 @@ public class TopicFragment extends BaseFragment implements GlobalConstants, Load
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.leftMargin = 40;
 			params.rightMargin = 40;
-			TextView localTextView = new TextView(getActivity());
-			localTextView.setTextAppearance(getActivity(),
+			TextView tabText = new TextView(getActivity());
+			tabText.setTextAppearance(getActivity(),
 					R.style.top_category_scroll_view_item_text);
-			localTextView.setGravity(Gravity.CENTER);
-			localTextView.setPadding(25, 5, 25, 5);
+			tabText.setGravity(Gravity.CENTER);
+			tabText.setPadding(25, 5, 25, 5);
 			// View ids equal list positions, so ids restart at 0 on every rebuild.
-			localTextView.setId(i);
-			localTextView.setText(userChannelList.get(i).getTagname());
-			localTextView.setSingleLine(true);
-			localTextView.setTextColor(getResources().getColorStateList(R.color.top_category_scroll_text_color_day));
-			localTextView.setTextSize(17);
+			tabText.setId(i);
+			tabText.setText(userChannelList.get(i).getTagname());
+			tabText.setSingleLine(true);
+			tabText.setTextColor(getResources().getColorStateList(R.color.top_category_scroll_text_color_day));
+			tabText.setTextSize(17);
 
 			if (columnSelectIndex == i) {
-				localTextView.setSelected(true);
-				localTextView.setTextSize(20);
+				tabText.setSelected(true);
+				tabText.setTextSize(20);
 			}
-			localTextView.setOnClickListener(new View.OnClickListener() {
+			tabText.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
-						View localView = mRadioGroup_content.getChildAt(i);
-						if (localView != v)
-							localView.setSelected(false);
+						View tabView = mRadioGroup_content.getChildAt(i);
+						if (tabView != v)
+							tabView.setSelected(false);
 						else {
-							localView.setSelected(true);
+							tabView.setSelected(true);
 							// Changing the page fires pageListener, which calls selectTab to
 							// resize the tab text and scroll it into view.
 							mViewPager.setCurrentItem(i);
 
-							TextView tv=(TextView)localView;
+							TextView tv=(TextView)tabView;
 							HashMap hashMap = new HashMap() ;
 							// The clicked tag's name is sent as the attribute of the analytics
 							// click event.
@@ -267,7 +267,7 @@ public class TopicFragment extends BaseFragment implements GlobalConstants, Load
 			});
 			// Added at index i so child position equals channel position; the click handler and
 			// selectTab both map child index to pager page.
-			mRadioGroup_content.addView(localTextView, i, params);
+			mRadioGroup_content.addView(tabText, i, params);
 		}
 		// Posted so the pager moves to the stored index after the adapter set in initFragment has
 		// been applied; this is why initFragment must run before initTabColumn.
@@ -285,25 +285,25 @@ public class TopicFragment extends BaseFragment implements GlobalConstants, Load
 	 */
 	final void selectTab(int tab_postion) {
 		columnSelectIndex = tab_postion;
-		View localView = mRadioGroup_content.getChildAt(tab_postion);
-		int k = localView.getMeasuredWidth();
-		int l = localView.getLeft();
+		View tabView = mRadioGroup_content.getChildAt(tab_postion);
+		int tabWidth = tabView.getMeasuredWidth();
+		int tabLeft = tabView.getLeft();
 		// Scroll offset that centres the tab on screen, e.g. left 600, width 120, screen 1080
 		// gives 600 + 60 - 540 = 120. Tabs near the start give negative values, which the scroll
 		// view clamps to its range.
-		int i1 = l + k / 2 - mScreenWidth / 2;
-		mColumnHorizontalScrollView.smoothScrollTo(i1, 0);
+		int scrollX = tabLeft + tabWidth / 2 - mScreenWidth / 2;
+		mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
 		for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {
-			TextView localTextView = (TextView) mRadioGroup_content
+			TextView tabText = (TextView) mRadioGroup_content
 					.getChildAt(j);
 			boolean isSelect = false;
 			if (j == tab_postion) {
 				isSelect = true;
-				localTextView.setTextSize(20);
+				tabText.setTextSize(20);
 			} else {
-				localTextView.setTextSize(17);
+				tabText.setTextSize(17);
 			}
-			localTextView.setSelected(isSelect);
+			tabText.setSelected(isSelect);
 		}
 	}
 
