@@ -172,7 +172,7 @@ public class SendCommentActivity extends BaseActivity implements SwipeRefreshLay
                             mListView.setAdapter(adapter);
                         }
                         if (!hasNextPage) {
-                            adapter.changeFooterStatus(6);
+                            adapter.changeFooterStatus(SendCommentAdapter.NO_MORE_DATA);
                         }
 
                         // The listener is reassigned after every successful page.

@@ -76,7 +76,7 @@ public class AskAndAnswerNoticeActivity extends SelfBaseActivity<AskAnswerNotice
         if (canLoadMore) {
             pageNum++;
         } else {
-            adapter.changeFooterStatus(6);
+            adapter.changeFooterStatus(AskAnswerNoticeAdapter.NO_MORE_DATA);
             // The empty message appears only when the last page leaves the list with no rows.
             if (adapter.getItemCount() == 0) {
                 dataEmty("还没有收到过问答通知");

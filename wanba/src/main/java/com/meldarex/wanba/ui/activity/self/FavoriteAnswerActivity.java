@@ -50,7 +50,7 @@ public class FavoriteAnswerActivity extends SelfBaseActivity<FavoriteAnswerBean>
         if (canLoadMore) {
             pageNum++;
         } else {
-            adapter.changeFooterStatus(6);
+            adapter.changeFooterStatus(FavoriteAnswerAdapter.NO_MORE_DATA);
             if (adapter.getItemCount() == 0) {
                 dataEmty("还没有收藏过回答哦");
             }

@@ -57,7 +57,7 @@ public class FollowQuestionActivity extends SelfBaseActivity<MyFollowQuestionLis
         if (canLoadMore) {
             pageNum++;
         } else {
-            adapter.changeFooterStatus(6);
+            adapter.changeFooterStatus(FollowQuestionAdapter.NO_MORE_DATA);
             if (adapter.getItemCount() == 0) {
                 dataEmty("还没有关注过问题哦");
             }

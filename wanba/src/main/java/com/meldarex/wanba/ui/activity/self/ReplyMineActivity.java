@@ -65,7 +65,7 @@ public class ReplyMineActivity extends SelfBaseActivity<ReplyMineBean> {
         } else {
             // On the last page the footer switches to status 6. The empty message appears only
             // when nothing at all was loaded.
-            adapter.changeFooterStatus(6);
+            adapter.changeFooterStatus(ReplyMineAdapter.NO_MORE_DATA);
             if (adapter.getItemCount() == 0) {
                 dataEmty("还没有回复哦");
             }

@@ -50,7 +50,7 @@ public class SystemNoticeActivity extends SelfBaseActivity<SystemNoticeBean> {
         if (canLoadMore) {
             pageNum++;
         } else {
-            adapter.changeFooterStatus(6);
+            adapter.changeFooterStatus(SystemNoticeAdapter.NO_MORE_DATA);
             if (adapter.getItemCount() == 0) {
                 dataEmty("还没有收到过系统通知");
             }

@@ -100,9 +100,9 @@ public class UserAskMeFragment extends UserBaseFragment<UserCenterAskAndAnswerBe
             adapter.refreshData(bean.getResult().getRows());
             if (canLoadMore) {
                 pageNum++;
-                adapter.changeFooterStatus(4);
+                adapter.changeFooterStatus(UserAskMeAdapter.LOAD_MORE);
             } else {
-                adapter.changeFooterStatus(6);
+                adapter.changeFooterStatus(UserAskMeAdapter.NO_MORE_DATA);
 
                 // The empty message appears only when the last page leaves the list with no items.
                 if (adapter.getItemCount() == 0) {
@@ -129,10 +129,10 @@ public class UserAskMeFragment extends UserBaseFragment<UserCenterAskAndAnswerBe
 
             if (canLoadMore) {
                 pageNum++;
-                adapter.changeFooterStatus(4);
+                adapter.changeFooterStatus(UserAskMeAdapter.LOAD_MORE);
             } else {
 
-                adapter.changeFooterStatus(6);
+                adapter.changeFooterStatus(UserAskMeAdapter.NO_MORE_DATA);
             }
         } else {
 

@@ -117,11 +117,11 @@ public class UserMeortaAnswerFragment extends UserBaseFragment<UserCenterAskAndA
             adapter.refreshData(tRequest.getResult().getRows());
             if (canLoadMore) {
                 pageNum++;
-                adapter.changeFooterStatus(4);
+                adapter.changeFooterStatus(UserMeortaAnswerAdapter.LOAD_MORE);
             } else {
                 // The empty page is shown only when the last page has arrived and the adapter
                 // holds no items.
-                adapter.changeFooterStatus(6);
+                adapter.changeFooterStatus(UserMeortaAnswerAdapter.NO_MORE_DATA);
                 //没有数据了
                 if (adapter.getItemCount() == 0) {
                     //没有数据页面
@@ -143,9 +143,9 @@ public class UserMeortaAnswerFragment extends UserBaseFragment<UserCenterAskAndA
             adapter.moreData(tRequest.getResult().getRows());
             if (canLoadMore) {
                 pageNum++;
-                adapter.changeFooterStatus(4);
+                adapter.changeFooterStatus(UserMeortaAnswerAdapter.LOAD_MORE);
             } else {
-                adapter.changeFooterStatus(6);
+                adapter.changeFooterStatus(UserMeortaAnswerAdapter.NO_MORE_DATA);
             }
         } else {
             //没有数据页面

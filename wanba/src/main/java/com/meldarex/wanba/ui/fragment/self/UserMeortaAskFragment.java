@@ -105,11 +105,11 @@ public class UserMeortaAskFragment extends UserBaseFragment<UserCenterAskAndAnsw
             adapter.refreshData(tRequest.getResult().getRows());
             if (canLoadMore) {
                 pageNum++;
-                adapter.changeFooterStatus(4);
+                adapter.changeFooterStatus(UserMeortaAskAdapter.LOAD_MORE);
             } else {
                 // The empty page is shown only when the last page has arrived and the adapter
                 // holds no items.
-                adapter.changeFooterStatus(6);
+                adapter.changeFooterStatus(UserMeortaAskAdapter.NO_MORE_DATA);
                 //没有数据了
                 if (adapter.getItemCount() == 0) {
                     //没有数据页面
@@ -131,9 +131,9 @@ public class UserMeortaAskFragment extends UserBaseFragment<UserCenterAskAndAnsw
             adapter.moreData(tRequest.getResult().getRows());
             if (canLoadMore) {
                 pageNum++;
-                adapter.changeFooterStatus(4);
+                adapter.changeFooterStatus(UserMeortaAskAdapter.LOAD_MORE);
             } else {
-                adapter.changeFooterStatus(6);
+                adapter.changeFooterStatus(UserMeortaAskAdapter.NO_MORE_DATA);
             }
         } else {
             //没有数据页面
