@@ -285,11 +285,10 @@ public class RetrievePasswordActivity extends StackActivity implements View.OnCl
     private boolean isVercodeValid(String vercodeStr) {
         // A code is valid if Integer.parseInt accepts it and it has at most 6 characters. "001234"
         // passes, and so does "-12", since a sign parses.
-        boolean z = false;
         try {
             Integer.parseInt(vercodeStr);
         } catch (Exception e) {
-            return z;
+            return false;
         }
         return vercodeStr.length() <= 6;
     }
