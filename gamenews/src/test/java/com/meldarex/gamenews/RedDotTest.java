@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TabWidget;
 
 import com.google.gson.Gson;
+import com.meldarex.android.common.property.Property;
 import com.meldarex.gamenews.app.App;
 import com.meldarex.gamenews.datamanager.RedDotsManager;
 import com.meldarex.gamenews.model.account.Account;
@@ -68,6 +69,17 @@ public class RedDotTest {
         // the mine tab: the points store cell shows its count
         tabs.getChildTabViewAt(3).performClick();
         Backend.await(() -> badge(home.findViewById(R.id.profilefrag_body_gvStore), "2"));
+    }
+
+    @Test
+    public void versionInfoWithoutItsNumbersKeepsTheDefaultInterval() {
+        Backend.url();
+        Backend.data(VERSION, "{\"rs\": 1, \"msg\": \"\", \"result\": {\"appinfo\": {\"shake_open\": \"false\"}, "
+                + "\"rows\": {\"version\": \"2.2.0\"}}}"); // no reddot_interval, no shake_version
+        App.instance.setFirst(); // a later launch
+        Launch.launcher();
+        Launch.next();
+        Backend.await(() -> "60000".equals(Property.getInstance(App.instance).getProperty("red_dot_interval")));
     }
 
     /** Whether a shown badge with this text sits in the view. */
