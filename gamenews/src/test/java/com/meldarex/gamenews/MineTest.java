@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TabWidget;
 
 import com.meldarex.gamenews.app.App;
@@ -93,6 +94,9 @@ public class MineTest {
         assertEquals("100", posts.getStringExtra("ji"));
         // the task list is asked for the signed-in user
         assertEquals("100", ((Map<?, ?>) tasks.getIntent().getSerializableExtra("params")).get("desuid"));
+        Map<String, String> sent = shadowOf((WebView) tasks.findViewById(R.id.webView_wv)).getLastAdditionalHttpHeaders();
+        assertEquals("100", sent.get("desuid")); // beside the default params' JParam
+        assertTrue(sent.containsKey("JParam"));
     }
 
     /** Home on the Mine tab, reached by tapping it. */

@@ -74,38 +74,47 @@ public class JWebView extends WebView implements DownloadListener {
 		if (loadUrl.startsWith("javascript:")) {
 			super.loadUrl(loadUrl);
 		} else {
-			url = loadUrl = loadUrl.startsWith("http") ? com.meldarex.android.common.http.RequestConfig.backendUrl(loadUrl) : loadUrl;
-			//添加请求头参数JParam
-			if (configProvider != null) {
-				Map<String, String> defaultParams = configProvider.getDefaultParams(url);
-				if (defaultParams != null) {
-					String jparam = URLBuilder.buildCookieParams(defaultParams);
-					Map<String, String> header = new HashMap<String, String>();
-					header.put("JParam", jparam);
-
-					CookieSyncManager.createInstance(getContext()).sync();
-					CookieManager cm = CookieManager.getInstance();
-
-					cm.setAcceptCookie(true);
-					String cookieParams = "JParam:" + URLEncoder.encode(URLBuilder.buildCookieParams(defaultParams));
-					cm.setCookie(loadUrl, cookieParams);
-					CookieSyncManager.getInstance().sync();
-
-					super.loadUrl(loadUrl, header);
-					return;
-				}
-			}
-			super.loadUrl(loadUrl);
+			loadWithDefaultParams(loadUrl, new HashMap<String, String>());
 		}
 	}
 
 	@TargetApi(8)
 	@Override
 	public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-		if (!url.startsWith("javascript:")) {
-			this.url = url;
+		if (url.startsWith("javascript:")) {
+			super.loadUrl(url, additionalHttpHeaders);
+		} else {
+			loadWithDefaultParams(url, new HashMap<String, String>(additionalHttpHeaders));
 		}
-		super.loadUrl(url, additionalHttpHeaders);
+	}
+
+	/**
+	 * Rewrites the URL for the backend setting and adds the JParam header and cookie of the
+	 * default params beside the given headers.
+	 */
+	private void loadWithDefaultParams(String loadUrl, Map<String, String> header) {
+		url = loadUrl = loadUrl.startsWith("http") ? com.meldarex.android.common.http.RequestConfig.backendUrl(loadUrl) : loadUrl;
+		//添加请求头参数JParam
+		if (configProvider != null) {
+			Map<String, String> defaultParams = configProvider.getDefaultParams(url);
+			if (defaultParams != null) {
+				String jparam = URLBuilder.buildCookieParams(defaultParams);
+				header.put("JParam", jparam);
+
+				CookieSyncManager.createInstance(getContext()).sync();
+				CookieManager cm = CookieManager.getInstance();
+
+				cm.setAcceptCookie(true);
+				String cookieParams = "JParam:" + URLEncoder.encode(URLBuilder.buildCookieParams(defaultParams));
+				cm.setCookie(loadUrl, cookieParams);
+				CookieSyncManager.getInstance().sync();
+			}
+		}
+		if (header.isEmpty()) {
+			super.loadUrl(loadUrl);
+		} else {
+			super.loadUrl(loadUrl, header);
+		}
 	}
 
 	@Override

@@ -15,7 +15,6 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -23,8 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.meldarex.android.common.http.RequestConfig;
-import com.meldarex.android.common.http.utils.URLBuilder;
 import com.meldarex.android.common.utils.StringUtils;
 import com.meldarex.android.common.utils.ToastUtil;
 import com.meldarex.android.common.utils.ViewUtils;
@@ -53,7 +50,6 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 import de.greenrobot.event.EventBus;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -374,19 +370,8 @@ public class WebviewActivity extends BaseActivity
         mHelper.onPostCreate();
 
         showLoading(false);
-        if (extraParams != null && jumpInfo != null && jumpInfo.startsWith("http")) {
-            // loadUrl(String, Map) skips what loadUrl(String) adds: the backend rewrite and the
-            // JParam header and cookie of the default params. They are added here next to the
-            // extra headers.
-            String url = RequestConfig.backendUrl(jumpInfo);
-            Map<String, String> headers = new HashMap<String, String>(extraParams);
-            String jparam = URLBuilder.buildCookieParams(App.instance.getDefaultParams());
-            if (jparam != null) {
-                headers.put("JParam", jparam);
-                CookieManager.getInstance().setAcceptCookie(true);
-                CookieManager.getInstance().setCookie(url, "JParam:" + URLEncoder.encode(jparam));
-            }
-            webView.loadUrl(url, headers);
+        if (extraParams != null) {
+            webView.loadUrl(jumpInfo, extraParams);
         } else {
             webView.loadUrl(jumpInfo);
         }
