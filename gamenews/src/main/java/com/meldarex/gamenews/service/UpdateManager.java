@@ -212,32 +212,6 @@ public class UpdateManager {
         }
     }
 
-    /*
-     * 由当前应用的版本名得到版本int值
-     * */
-    private int getCurrentVersionCode() {
-        int ret = 0;
-        try {
-            PackageInfo packageInfo = App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(), 0);
-            ret = versionToInt(packageInfo.versionName);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            ret = -1;
-        }
-        return ret;
-    }
-
-    private int versionToInt(String version) {
-        String tempVersion = version.trim();
-        String[] s = tempVersion.split("\\.");
-        StringBuilder sb = new StringBuilder();
-        for (String tempS : s) {
-            sb.append(tempS);
-        }
-        return Integer.parseInt(sb.toString());
-    }
-
-
     /**
      * 解析版本字符串
      */

@@ -455,34 +455,6 @@ public class UpdateManager {
         return false;
     }
 
-    // 获取当前版本号
-    private int getCurrentVersion() {
-        // Stays -1 when the package is not found, so any server version of 0 or more counts as
-        // newer.
-        int versionCode = -1;
-        try {
-            PackageInfo pi = App.getContext().getPackageManager()
-                    .getPackageInfo(App.getContext().getPackageName(), 0);
-            versionCode = stringToInteger(pi.versionName);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        return versionCode;
-    }
-
-    /**
-     * Joins the dot-separated parts into one integer, e.g. "1.2.10" becomes "1210", i.e. 1210. A
-     * null version, or a part that is not digits, makes this throw instead of returning.
-     */
-    private int stringToInteger(String version) {
-        String[] ss = version.trim().split("\\.");
-        StringBuilder sb = new StringBuilder();
-        for (String s : ss) {
-            sb.append(s);
-        }
-        return Integer.parseInt(sb.toString());
-    }
-
     /**
      * 将字符串版本号转换为整型数组
      *
