@@ -165,7 +165,7 @@ public class LorbenixMateGroupDetialActivity extends BaseActivity implements Vie
 
         if (lastRefreshTimeStamp == 12289L) {
             loadGroupList("1", "20", 4);
-        } else if ((currentTime - lastRefreshTimeStamp) >= 3600L * 1000L) {
+        } else if ((currentTime - lastRefreshTimeStamp) >= REFRESH_INTERVAL_TIME * 1000L) {
             loadGroupList("1", "20", 4);
         } else {
             // hasLoaded is set by either response, so this branch requests at most once per

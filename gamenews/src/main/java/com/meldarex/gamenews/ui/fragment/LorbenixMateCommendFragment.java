@@ -116,7 +116,7 @@ public class LorbenixMateCommendFragment extends BaseFragment implements GlobalC
             if (lastSavedTime == 12289L) {
                 getLorbenixMate("1", "20", 4);
             } else {
-                if (now - lastSavedTime >= 3600L * 1000L) {
+                if (now - lastSavedTime >= REFRESH_INTERVAL_TIME * 1000L) {
                     getLorbenixMate("1", "20", 4);
                 } else {
                     if (!isLoadedData) {
@@ -137,7 +137,7 @@ public class LorbenixMateCommendFragment extends BaseFragment implements GlobalC
             if (lastSavedTime == 12289L) {
                 getLorbenixMate("1", "20", 4);
             } else {
-                if (now - lastSavedTime >= 3600L * 1000L) {
+                if (now - lastSavedTime >= REFRESH_INTERVAL_TIME * 1000L) {
                     getLorbenixMate("1", "20", 4);
                 } else {
                     if (!isLoadedData) {

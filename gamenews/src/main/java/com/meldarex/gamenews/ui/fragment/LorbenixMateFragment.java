@@ -127,7 +127,7 @@ public class LorbenixMateFragment extends BaseFragment implements GlobalConstant
             if(currentTime == 12289){
                 //未刷新过数据
                 getLorbenixMate("1", "20", 4);
-            }else if(current - currentTime >= 3600L * 1000L){
+            }else if(current - currentTime >= REFRESH_INTERVAL_TIME * 1000L){
                 //距上次刷新已超过间隔
                 getLorbenixMate("1", "20", 4);
             }else if(!isLoadedData){
@@ -154,7 +154,7 @@ public class LorbenixMateFragment extends BaseFragment implements GlobalConstant
             if(currentTime == 12289){
                 //未刷新过数据
                 getLorbenixMate("1", "20", 4);
-            }else if(current - currentTime >= 3600L * 1000L){
+            }else if(current - currentTime >= REFRESH_INTERVAL_TIME * 1000L){
                 //距上次刷新已超过间隔
                 getLorbenixMate("1", "20", 4);
             }else if(!isLoadedData){

@@ -130,7 +130,7 @@ public class LorbenixMateMessageFragment extends BaseFragment implements GlobalC
             if(currentTime == 12289){
                 //未刷新过数据
                 getLorbenixMate("1", "20", 4);
-            }else if(current - currentTime >= 3600L * 1000L){
+            }else if(current - currentTime >= REFRESH_INTERVAL_TIME * 1000L){
                 //距上次刷新已超过间隔
                 getLorbenixMate("1", "20", 4);
             }else if(!isLoadedData){
@@ -159,7 +159,7 @@ public class LorbenixMateMessageFragment extends BaseFragment implements GlobalC
             if(currentTime == 12289){
                 //未刷新过数据
                 getLorbenixMate("1", "20", 4);
-            }else if(current - currentTime >= 3600L * 1000L){
+            }else if(current - currentTime >= REFRESH_INTERVAL_TIME * 1000L){
                 //距上次刷新已超过间隔
                 getLorbenixMate("1", "20", 4);
             }else if(!isLoadedData){
