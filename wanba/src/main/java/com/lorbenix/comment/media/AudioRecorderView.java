@@ -206,13 +206,20 @@ public class AudioRecorderView extends RelativeLayout {
             });
             mAudioRecorder.start();
         } catch (IOException e1) {
-            recordState = RECORD_NO;
-            mRecorderPrompt.setText(REMIND_RECORD);
-            mRecorderTime.setVisibility(INVISIBLE);
+            resetRecordState();
             return;
         }
         recordThread = new Thread(dialogThread);
         recordThread.start();
+    }
+
+    /**
+     * Back to the state before recording: the prompt shown and the time hidden.
+     */
+    private void resetRecordState() {
+        recordState = RECORD_NO;
+        mRecorderPrompt.setText(REMIND_RECORD);
+        mRecorderTime.setVisibility(INVISIBLE);
     }
 
     /*
@@ -226,17 +233,13 @@ public class AudioRecorderView extends RelativeLayout {
                 mAudioRecorder.stop();
             } catch (IOException e) {
                 e.printStackTrace();
-                recordState = RECORD_NO;
-                mRecorderPrompt.setText(REMIND_RECORD);
-                mRecorderTime.setVisibility(INVISIBLE);
+                resetRecordState();
                 return;
             }
             // Recordings shorter than MIX_TIME seconds are rejected, and the state goes back to
             // RECORD_NO so the next touch starts again.
             if (recodeTime < MIX_TIME) {
-                recordState = RECORD_NO;
-                mRecorderPrompt.setText(REMIND_RECORD);
-                mRecorderTime.setVisibility(INVISIBLE);
+                resetRecordState();
                 Toast.makeText(mContext, FAIL, Toast.LENGTH_SHORT).show();
             } else {
                 if (mRecorderCallback != null) {
@@ -468,9 +471,7 @@ public class AudioRecorderView extends RelativeLayout {
                     }
                     break;
                 case RECORD_NO_OPERTION:
-                    recordState = RECORD_NO;
-                    mRecorderPrompt.setText(REMIND_RECORD);
-                    mRecorderTime.setVisibility(INVISIBLE);
+                    resetRecordState();
                     mRecordProgress.setProgress(0);
                     Toast.makeText(mContext, "录音失败，请尝试开启录音权限", Toast.LENGTH_SHORT).show();
                     break;
@@ -496,9 +497,7 @@ public class AudioRecorderView extends RelativeLayout {
             //ignore
         }
         if (recordState == RECORD_ING) {
-            recordState = RECORD_NO;
-            mRecorderPrompt.setText(REMIND_RECORD);
-            mRecorderTime.setVisibility(INVISIBLE);
+            resetRecordState();
             try {
                 mAudioRecorder.stop();
             } catch (Exception e) {
