@@ -203,9 +203,7 @@ public class RetrievePasswordActivity extends StackActivity implements View.OnCl
             @Override
             public void onResponse(Call<VerificationCodeBean> call, Response<VerificationCodeBean> response) {
                 if (response.body() == null) {
-                    sendVerCode.setBackgroundResource(R.drawable.vercode_clickable);
-                    sendVerCode.setClickable(true);
-                    remindToast("网络错误");
+                    onFailure(call, null);
                     return;
                 }
                 VerificationCodeBean vbean = response.body().getVerificationCode();

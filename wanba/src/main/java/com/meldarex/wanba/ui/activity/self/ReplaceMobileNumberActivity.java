@@ -151,9 +151,7 @@ public class ReplaceMobileNumberActivity extends BaseActivity implements View.On
                     public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                         BaseBean vbean = response.body();
                         if (vbean == null) {
-                            remobSendCode.setBackgroundResource(R.drawable.vercode_clickable);
-                            remobSendCode.setClickable(true);
-                            remindToast("网络错误");
+                            onFailure(call, null);
                             return;
                         }
                         int rs = vbean.getRs();
@@ -193,9 +191,7 @@ public class ReplaceMobileNumberActivity extends BaseActivity implements View.On
                     public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                         BaseBean vbean = response.body();
                         if (vbean == null) {
-                            remobSendCode.setBackgroundResource(R.drawable.vercode_clickable);
-                            remobSendCode.setClickable(true);
-                            remindToast("网络错误");
+                            onFailure(call, null);
                             return;
                         }
                         int rs = vbean.getRs();
