@@ -25,12 +25,6 @@ public class AudioGlobalPlayer {
         return mAudioPlayer;
     }
 
-    private boolean isCurrentAudio = false;
-
-    public boolean isCurrentAudio() {
-        return isCurrentAudio;
-    }
-
     /**
      * True from a successful start until stop, natural end or a failed start. Callers check it
      * after play() to start or stop their animation, because the stop listener they register after
@@ -48,14 +42,12 @@ public class AudioGlobalPlayer {
         if (path != null && !TextUtils.isEmpty(path)) {
             if (oldpath != null && !TextUtils.isEmpty(oldpath) && oldpath.equals(path)) {// 当前点击的路径，和之前播放的音频路径相同
                 stop();
-                isCurrentAudio = true;// 是当前音频，只需要暂停即可
                 return;
             }
             // Stopping first keeps at most one MediaPlayer alive and fires stopListener, so the
             // previous item can reset its UI.
             stop();
             oldpath = path;
-            isCurrentAudio = false;// 不同
             if (mediaPlayer == null) {
                 isPlaying = true;
                 mediaPlayer = new MediaPlayer();
