@@ -8,7 +8,6 @@ import com.meldarex.android.common.webview.annotation.Action;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
