@@ -40,6 +40,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class UpdateTest {
     private static final String VERSION = "app/baseinfo/versioninfo";
 
+    /** The stand-in announces the version (the program is 2.2.0). */
+    private static void announce(String version, int versionCode) {
+        Backend.data(VERSION, "{\"rs\": 1, \"msg\": \"\", \"result\": {\"appinfo\": {\"shake_open\": \"false\", "
+                + "\"reddot_interval\": \"60\", \"shake_version\": \"0\"}, \"rows\": {\"version\": \"" + version + "\", "
+                + "\"versioncode\": " + versionCode + ", \"description\": \"修复了一些问题\", \"url\": \"{{base}}files/gamenews.apk\"}}}");
+    }
+
     @After
     public void close() {
         Backend.data(VERSION, null);
@@ -50,9 +57,7 @@ public class UpdateTest {
     public void newerVersionIsDownloadedAndInstalled() throws Exception {
         Backend.url();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Backend.data(VERSION, "{\"rs\": 1, \"msg\": \"\", \"result\": {\"appinfo\": {\"shake_open\": \"false\", "
-                + "\"reddot_interval\": \"60\", \"shake_version\": \"0\"}, \"rows\": {\"version\": \"2.3.0\", "
-                + "\"versioncode\": 20300, \"description\": \"修复了一些问题\", \"url\": \"{{base}}files/gamenews.apk\"}}}");
+        announce("2.3.0", 20300);
         Context app = RuntimeEnvironment.getApplication();
         // the downloaded APK as the system reads it: this program, signed with the same key
         Signature key = new Signature("0102030405");
@@ -103,9 +108,7 @@ public class UpdateTest {
     @Test
     public void versionsAreComparedPartByPart() {
         Backend.url();
-        Backend.data(VERSION, "{\"rs\": 1, \"msg\": \"\", \"result\": {\"appinfo\": {\"shake_open\": \"false\", "
-                + "\"reddot_interval\": \"60\", \"shake_version\": \"0\"}, \"rows\": {\"version\": \"3.0\", " // fewer parts than 2.2.0, and newer
-                + "\"versioncode\": 30000, \"description\": \"\", \"url\": \"{{base}}files/gamenews.apk\"}}}");
+        announce("3.0", 30000); // fewer parts than 2.2.0, and newer
         Launch.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
