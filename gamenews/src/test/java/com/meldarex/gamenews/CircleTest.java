@@ -43,8 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CircleTest {
 
+    private static final String GROUP_LIST = "app/gameclient/api/miyou/grouplist";
+
     @After
     public void close() {
+        Backend.data(GROUP_LIST, null);
         Launch.closeAll();
     }
 
@@ -111,6 +114,31 @@ public class CircleTest {
                 .putExtra("ji", "101").putExtra("jt", 41).putExtra("lorbenix_mate_center_item_index", 1));
         Backend.await(() -> Screens.texts(centre).contains("帖子内容 201"));
         assertEquals("101", Backend.lastRequest("app/gameclient/api/miyou/u").get("uid"));
+    }
+
+    @Test
+    public void pullingUpAGroupAddsItsNextPageBelow() {
+        Backend.url();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 25; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"uid\": \"101\", \"nick\": \"小明\", \"desc\": \"帖子 ").append(i)
+                    .append("\", \"imgs\": [], \"time\": \"1700000000000\", \"groupid\": \"g1\", \"commentid\": \"c").append(i)
+                    .append("\", \"jt\": \"0\", \"agreenum\": \"0\", \"commentnum\": \"0\", \"isrecommend\": \"0\"}");
+        }
+        Backend.data(GROUP_LIST, "{\"rs\": 1, \"result\": {\"page\": {\"curPage\": 1}, \"headinfo\": {\"name\": \"攻略小组\"}, \"rows\": [" + rows + "]}}");
+        Activity group = Launch.start(new Intent(RuntimeEnvironment.getApplication(), LorbenixMateGroupDetialActivity.class).putExtra("ji", "g1"));
+        Backend.await(() -> Screens.texts(group).contains("帖子 1"));
+        RecyclerView posts = (RecyclerView) up(TopicsTest.title(group.getWindow().getDecorView(), "帖子 1"), null);
+        assertEquals(1 + 20 * 2, posts.getAdapter().getItemCount()); // the group's head, then each post and its divider
+        posts.scrollToPosition(posts.getAdapter().getItemCount() - 1);
+        idle();
+        TopicsTest.drag((View) posts.getParent().getParent(), 500, 100, true);
+        Backend.await(() -> posts.getAdapter().getItemCount() != 1 + 20 * 2);
+        assertEquals("2", Backend.lastRequest(GROUP_LIST).get("pnum"));
+        assertEquals(1 + 25 * 2, posts.getAdapter().getItemCount()); // page 2 below page 1
+        posts.scrollToPosition(0);
+        idle();
+        assertTrue(Screens.texts(group).contains("攻略小组"));
     }
 
     /** The RecyclerView above the view (list null), or the view's item in the given list. */

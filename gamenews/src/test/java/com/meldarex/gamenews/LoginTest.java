@@ -64,6 +64,7 @@ public class LoginTest {
         login.findViewById(R.id.login_btnLogout).performClick();
         assertNull(App.instance.getAccount());
         assertEquals(View.GONE, login.findViewById(R.id.login_containerProfile).getVisibility());
+        Backend.await(() -> Backend.lastRequest("api/auth/logout") != null);
         assertEquals("POST", Backend.lastRequest("api/auth/logout").get("method"));
     }
 

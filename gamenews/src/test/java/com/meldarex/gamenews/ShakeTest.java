@@ -1,6 +1,7 @@
 package com.meldarex.gamenews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.TabWidget;
 
@@ -18,6 +20,7 @@ import com.meldarex.gamenews.service.ShakeService;
 import com.meldarex.gamenews.ui.activity.HomeActivity;
 import com.meldarex.gamenews.ui.activity.ShakeActivity;
 import com.meldarex.gamenews.ui.activity.WebviewActivity;
+import com.meldarex.gamenews.ui.fragment.ShakingFragment;
 import com.meldarex.gamenews.ui.widget.tag.TagCloudView;
 import com.meldarex.stubs.robolectric.Backend;
 import com.meldarex.stubs.robolectric.Launch;
@@ -35,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Shake: the daily shake from home (the shake service warms up its texts), a shake of the phone finds a game
@@ -78,6 +82,11 @@ public class ShakeTest {
         Screens.show(shake, "shake-shaking");
         Backend.await(() -> Screens.texts(shake).contains("幻境传说"));
         Screens.show(shake, "shake-result");
+        // the hidden shaking screen: its first line rose to its own place, and its cloud stopped scrolling
+        ShakingFragment shaking = find(shake.getSupportFragmentManager(), ShakingFragment.class);
+        assertEquals(0f, shaking.getView().findViewById(R.id.shake_tv_1).getTranslationY(), 0f);
+        Handler cloudHandler = ReflectionHelpers.getField(shaking, "h");
+        assertFalse(cloudHandler.hasCallbacks(ReflectionHelpers.getField(shaking, "animateViewPager")));
         shake.findViewById(R.id.shake_game_root).performClick();
         Intent cover = shadowOf(shake).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), cover.getComponent().getClassName());
@@ -96,6 +105,14 @@ public class ShakeTest {
         again.findViewById(R.id.shake_error_reset).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Screens.texts(again).contains("摇一摇手机，发现好游戏"));
+
+        // a failing request is tried three times, then the shake screen is back (shakes count 3 s apart)
+        Backend.data(GAME, "{");
+        Backend.clear();
+        Thread.sleep(3000);
+        shakePhone();
+        Backend.await(() -> Backend.requests().stream().filter(r -> GAME.equals(r.get("path"))).count() == 3
+                && Screens.texts(again).contains("摇一摇手机，发现好游戏"));
     }
 
     /** Two accelerometer readings far apart, as a hand shaking the phone gives. */
@@ -107,6 +124,15 @@ public class ShakeTest {
         Thread.sleep(300);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                 .setValues(new float[]{200f, 200f, 200f}).setTimestamp(System.nanoTime()).build());
+    }
+
+    private static <T> T find(android.support.v4.app.FragmentManager fragments, Class<T> type) {
+        for (android.support.v4.app.Fragment fragment : fragments.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
     }
 
     private static <T> T find(android.view.View view, Class<T> type) {

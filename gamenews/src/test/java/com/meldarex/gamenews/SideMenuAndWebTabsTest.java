@@ -1,13 +1,16 @@
 package com.meldarex.gamenews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -45,6 +48,12 @@ public class SideMenuAndWebTabsTest {
         String base = Backend.url();
         View gift = host(new GiftFragment()).getView();
         assertEquals(base + "mobileapp/gameclient/webview/giftmarket/list", url(gift, R.id.jwebview));
+        // the default params go as a JParam cookie too; a page asking for the location is refused
+        assertTrue(CookieManager.getInstance().getCookie(url(gift, R.id.jwebview)).contains("JParam="));
+        boolean[] allowed = {true};
+        shadowOf((WebView) gift.findViewById(R.id.jwebview)).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt(base, (origin, allow, retain) -> allowed[0] = allow);
+        assertFalse(allowed[0]);
         View mate = host(new PlayMateFragment()).getView();
         assertEquals(base + "app/gameclient/webview/miyou/list?retype=miyou", url(mate, R.id.game_detail_webView));
     }

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -40,8 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The signed-in user's centre: games, photos and people from the profile; unfollow, delete, add a photo, sign out. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,22 @@ public class UserCenterTest {
     public void tearDown() {
         Backend.data(PROFILE, null);
         Launch.closeAll();
+    }
+
+    @Test
+    public void anotherUsersCentreEndsItsLoadingOnAFailureAndFollowsANewIntent() {
+        Backend.url();
+        App.instance.setAccount(new Gson().fromJson("{\"profile\": {\"uid\": \"100\"}}", Account.class));
+        Backend.data(PROFILE, "{"); // the server fails
+        ActivityController<UserCenterActivity> controller = Robolectric.buildActivity(UserCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class).putExtra("ji", "101")).setup();
+        View loading = ReflectionHelpers.getField(controller.get(), "loadingLayout");
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        Backend.await(() -> loading.getVisibility() == View.GONE);
+        // the screen, still running, is asked to show another user (it is singleTop)
+        controller.pause().newIntent(new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class).putExtra("ji", "102")).resume();
+        assertEquals("102", controller.get().getUid());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -71,9 +71,24 @@ public class FeedTest {
         assertEquals("收起 5", text(row(rows, 1), R.id.tiptop_expand_item_arrow) + " " + open.getAdapter().getItemCount());
 
         Backend.clear();
-        rows.scrollBy(0, 100000); // to the end: the next page
+        int[] inserted = {-1, -1};
+        int[] removed = {-1};
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed[0] = positionStart;
+            }
+        });
+        rows.scrollBy(0, 100000); // to the end: the next page, its rows where the footer was
         Backend.await(() -> rows.getAdapter().getItemCount() == 13 + 3);
         assertEquals("2", Backend.lastRequest("wanba/api/tag/tagdetail").get("pnum"));
+        assertEquals("12 3", inserted[0] + " " + inserted[1]);
         rows.scrollBy(0, 100000);
         idle(1000);
         assertTrue(Screens.texts(home).contains("没有更多数据"));
@@ -85,6 +100,8 @@ public class FeedTest {
 
         rows.scrollToPosition(0);
         idle(500);
+        // back at the top, the open-competition row is bound again and stays expanded
+        assertEquals("收起", text(row(rows, 1), R.id.tiptop_expand_item_arrow));
         pull(page(home, 0).refreshLayout);
         Backend.await(() -> Backend.lastRequest("wanba/api/tag/tagdetail") != null);
         assertEquals("1", Backend.lastRequest("wanba/api/tag/tagdetail").get("pnum"));
@@ -94,6 +111,12 @@ public class FeedTest {
         click(find(home.findViewById(R.id.tiptop_tabs), "阴阳师"));
         Backend.await(() -> Backend.lastRequest("wanba/api/tag/tagdetail") != null
                 && "102".equals(Backend.lastRequest("wanba/api/tag/tagdetail").get("tagid")));
+        // back on the first tag its open competitions are asked for again: with none left, the row goes
+        ExpertsTest.inState("noopen", () -> {
+            click(find(home.findViewById(R.id.tiptop_tabs), "王者荣耀"));
+            Backend.await(() -> removed[0] == 1);
+        });
+        assertTrue(rows.getAdapter().getItemViewType(1) != TipTopAdapter.EXPAND);
         click(find(home.findViewById(R.id.tiptop_tabs), "活动"));
         Backend.await(() -> page(home, 2) instanceof ActionListFragment && Screens.texts(home).contains("第13期 王者荣耀问答挑战"));
         assertEquals("1", Backend.lastRequest("wanba/api/activity/list").get("pnum"));

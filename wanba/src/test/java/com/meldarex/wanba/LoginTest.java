@@ -56,6 +56,7 @@ public class LoginTest {
         assertEquals("mobile", user.getProfile().getLogindomain());
         assertEquals("13812345678", user.getProfile().getMobile());
         assertEquals("tk10000wanba", user.getToken().getToken());
+        assertFalse(app.getSharedPreferences("userinfo", 0).contains("password")); // the password stays off the device
         // points read from the profile, the device posted for the signed-in user
         Backend.await(() -> App.getContext().getUserPoint() == 120 && Backend.lastRequest("joymeapp/login/device") != null);
     }

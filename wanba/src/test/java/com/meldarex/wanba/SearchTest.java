@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -67,8 +69,13 @@ public class SearchTest {
         assertEquals("玩家 2", Backend.lastRequest("wanba/api/search/question").get("text") + " "
                 + Backend.lastRequest("wanba/api/search/question").get("pnum"));
 
-        // a recommendation with no result: the empty message
-        click(text);
+        // a tap on the field after the results list took the focus (in touch mode that tap only focuses),
+        // then a recommendation with no result: the empty message
+        rows.requestFocusFromTouch();
+        long t = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        FeedTest.idle(100);
         click(find(search.searchBar, "上分技巧"));
         Backend.await(() -> Screens.texts(search).contains("抱歉～没有你要找的内容"));
         assertEquals("上分技巧 1", Backend.lastRequest("wanba/api/search/question").get("text") + " "

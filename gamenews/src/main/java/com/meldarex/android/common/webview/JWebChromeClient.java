@@ -4,8 +4,8 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 
 /**
- * Default chrome client of JWebView. JWebView turns geolocation on, so pages asking for the
- * location get it here.
+ * Default chrome client of JWebView. JWebView turns geolocation on, but the program does not ask
+ * the user for the location, so a page asking for it is refused.
  */
 class JWebChromeClient extends WebChromeClient {
 
@@ -14,6 +14,6 @@ class JWebChromeClient extends WebChromeClient {
 
 	@Override
 	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-		callback.invoke(origin, true, false);
+		callback.invoke(origin, false, false);
 	}
 }

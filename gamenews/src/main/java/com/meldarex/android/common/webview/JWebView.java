@@ -105,7 +105,7 @@ public class JWebView extends WebView implements DownloadListener {
 				CookieManager cm = CookieManager.getInstance();
 
 				cm.setAcceptCookie(true);
-				String cookieParams = "JParam:" + URLEncoder.encode(URLBuilder.buildCookieParams(defaultParams));
+				String cookieParams = "JParam=" + URLEncoder.encode(URLBuilder.buildCookieParams(defaultParams));
 				cm.setCookie(loadUrl, cookieParams);
 				CookieSyncManager.getInstance().sync();
 			}

@@ -281,10 +281,10 @@ public class LorbenixMateGroupDetialActivity extends BaseActivity implements Vie
                         }
                     }
                 } else {
-                    // Add and cache modes insert the page at index 0, ahead of existing items.
+                    // Add mode (pull-up) appends the page, cache mode inserts it at index 0.
                     // Only refresh mode clears the list first.
                     if (mode == LoadingLayout.ADD_MODE) {//add
-                        controls.addAll(0, response.getLorbenixMateBases());
+                        controls.addAll(response.getLorbenixMateBases());
                     } else if (mode == LoadingLayout.CACHE_MODE) {//cache
                         controls.addAll(0, response.getLorbenixMateBases());
                     } else if (mode == LoadingLayout.REFRESH_MODE) {//refresh
@@ -336,8 +336,9 @@ public class LorbenixMateGroupDetialActivity extends BaseActivity implements Vie
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // Requests the page after the last one that loaded, e.g. pageNum 3 asks for "4".
-        loadGroupList(String.valueOf(pageNum + 1), "20", 4);
+        // Requests the page after the last one that loaded, e.g. pageNum 3 asks for "4", and
+        // adds it below the list.
+        loadGroupList(String.valueOf(pageNum + 1), "20", LoadingLayout.ADD_MODE);
         TCAgent.onEvent(this, "圈子首页-上拉加载");
     }
 

@@ -224,7 +224,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Reloads for the uid carried by the newly delivered intent.
+        // Reloads for the uid carried by the newly delivered intent, which onResume reads next.
+        setIntent(intent);
         handleIntent(intent);
         if(self){
             showCachedUserInfo();
@@ -396,9 +397,12 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onSuccess(Request request, PageData<UserInfoResult> response) {
-                // Only a response carrying data rebinds the screen; empty responses and failures
-                // change nothing here.
+                // Only a response carrying data rebinds the screen. An empty reply ends the loading
+                // state; no response at all is a cache miss, and the network reply follows.
                 if(response == null || response.getData() == null){
+                    if (response != null) {
+                        finishLoading();
+                    }
                     return;
                 }
 
@@ -407,6 +411,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Request request, Exception error, PageData<UserInfoResult> response) {
+                finishLoading();
             }
         };
 

@@ -62,7 +62,7 @@ public class ShakingFragment extends AbsShakeFragment {
 
     Handler h = new Handler();
     /**
-     * Re-posts itself every 35 ms for as long as a cloud exists, which gives a continuous scroll.
+     * Re-posts itself every 35 ms while the fragment is shown, which gives a continuous scroll.
      */
     Runnable animateViewPager = new Runnable() {
         public void run() {
@@ -91,8 +91,20 @@ public class ShakingFragment extends AbsShakeFragment {
         setAnimList();
         setDate();
         loadShakeGames();
-        startAnimTv();
+        // After the first layout, so that each line rises to its laid-out position.
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                startAnimTv();
+            }
+        });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        h.removeCallbacks(animateViewPager);
     }
 
     @Override
@@ -198,7 +210,9 @@ public class ShakingFragment extends AbsShakeFragment {
 
             @Override
             public void onError(RequestError error) {
-
+                // A failed request is tried again like an empty body, within the same limit of
+                // three attempts.
+                loadShakeGames();
             }
         });
         mLoadCount++;
@@ -247,8 +261,10 @@ public class ShakingFragment extends AbsShakeFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            // Hiding resets the attempt counter, so each new shake gets three fresh tries.
+            // Hiding resets the attempt counter, so each new shake gets three fresh tries. The
+            // cloud stops scrolling until setDate builds a new one on the next show.
             mLoadCount = 0;
+            h.removeCallbacks(animateViewPager);
         } else {
             // Both flags must be cleared before the restart, or a stale pair would open screen 4
             // at once.

@@ -36,7 +36,8 @@ public class UserTokenProvider {
         editor.putString("sex", userBean.getProfile().getSex());
 
         editor.putString("fresh", userBean.getProfile().getFresh());
-        editor.putString("password", userBean.getPassword() == null ? "" : userBean.getPassword());
+        // the password is not kept on the device; an earlier one stored here is removed
+        editor.remove("password");
         editor.putString("otherid", userBean.getOtherId() == null ? "" : userBean.getOtherId());
         editor.putInt("userpoint", userBean.getUserPoint());
 

@@ -67,9 +67,10 @@ public class WanbaHomeActivity extends BaseActivity<HomePresenter> implements Ho
 
         prarseScheme(getIntent());
 
-        checkIntent(getIntent());
-
+        // the tabs first, so that an intent can switch to one of them
         setBottomNav();
+
+        checkIntent(getIntent());
     }
 
     @Override

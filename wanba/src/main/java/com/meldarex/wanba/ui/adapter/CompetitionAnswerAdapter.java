@@ -111,6 +111,7 @@ public class CompetitionAnswerAdapter extends AbsFooterAdapter<QuestionAnswerBea
 
 					    if (timeLimit > 0 && timeLimit <= currentTime) {
 						    iteratorCompetitionAnswer.remove();
+						    notifyDataSetChanged();
 						    if (lstHolders.containsKey(bean.hashCode())) {
 							    lstHolders.remove(bean.hashCode());
 							    // onTimeEnd fires only for expired beans that had a tracked
@@ -220,13 +221,13 @@ public class CompetitionAnswerAdapter extends AbsFooterAdapter<QuestionAnswerBea
     @Override
     public void moreData(List<QuestionAnswerBean> data) {
         // Item count minus the footer equals the old data size. For example, 10 items plus 5 more
-        // gives start 10 and count 15. data must not be null.
+        // inserts 5 rows from position 10. data must not be null.
         int oldCount = getItemCount() - 1;
         competitionAnswer.addAll(data);
         if (oldCount < 0) {
             oldCount = 0;
         }
-        this.notifyItemRangeChanged(oldCount, competitionAnswer.size());
+        this.notifyItemRangeInserted(oldCount, data.size());
     }
 
     @Override

@@ -121,17 +121,17 @@ public class TipTopAdapter extends AbsFooterAdapter<TiptopRowBean> implements Au
     public void setCompetitionAnswer(List<QuestionAnswerBean> result) {
         // Passing null or an empty list removes the competition row, and every row below it moves
         // up by one.
+        boolean hadCompetition = isCompetition();
         competitionAnswer = result;
-        // Binding a competition row that has more than one answer flips isExpand again in
-        // updateViewHeight. Between binds, isExpand holds the state that the next arrow tap will
-        // apply.
-        isExpand = !isExpand;
         // The competition row sits right after the header, so its position depends on whether a
         // header exists.
-        if (headerView != null) {
-            notifyItemChanged(1);
+        int position = headerView != null ? 1 : 0;
+        if (hadCompetition == isCompetition()) {
+            notifyItemChanged(position);
+        } else if (hadCompetition) {
+            notifyItemRemoved(position);
         } else {
-            notifyItemChanged(0);
+            notifyItemInserted(position);
         }
     }
 
@@ -289,6 +289,9 @@ public class TipTopAdapter extends AbsFooterAdapter<TiptopRowBean> implements Au
                     expandTitleHolder.arrow.setVisibility(View.GONE);
                 } else {
                     expandTitleHolder.arrow.setVisibility(View.VISIBLE);
+                    // updateViewHeight applies isExpand and flips it for the next tap; flipping
+                    // first makes a rebind show the state the row already has.
+                    isExpand = !isExpand;
                     expandTitleHolder.updateViewHeight();
                 }
                 expandTitleHolder.setCompetitionAnswer(competitionAnswer);
@@ -840,9 +843,10 @@ public class TipTopAdapter extends AbsFooterAdapter<TiptopRowBean> implements Au
      */
     @Override
     public void moreData(List<TiptopRowBean> list) {
-        // list must not be null. The rows are appended after the existing entries.
+        // list must not be null. The rows are appended after the existing entries, where the
+        // footer was.
         mList.addAll(list);
-        notifyItemRangeInserted(getItemCount() - 1, list.size());
+        notifyItemRangeInserted(getItemCount() - 1 - list.size(), list.size());
     }
 
     /**
@@ -1052,12 +1056,10 @@ public class TipTopAdapter extends AbsFooterAdapter<TiptopRowBean> implements Au
         }
 
         /**
-         * Flips the state and rebinds every row. Binding the competition row then runs
-         * updateViewHeight again when there is more than one answer.
+         * Rebinds every row. Binding the competition row keeps its expansion state.
          */
         @Override
         public void onTimeEnd() {
-            isExpand = !isExpand;
             TipTopAdapter.this.notifyDataSetChanged();
         }
 

@@ -81,6 +81,15 @@ public class MaterialSearchBar extends LinearLayout {
                 }
             }
         });
+        // a first tap on the field in touch mode only focuses it, without a click
+        searchEdit.setOnFocusChangeListener(new OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus && !searchEnabled) {
+                    enableSearch();
+                }
+            }
+        });
         bar.addView(searchEdit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 @InjectPresenter(ExpertTabsPresenter.class)
@@ -179,11 +180,12 @@ public class ExpertTabsFragment extends BaseLazyFragment<ExpertTabsPresenter>
         // ViewPager does not call onPageSelected for the page shown at start. After 500 ms the
         // current page is recorded by hand so refresh() has a target.
         Observable.timer(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
-                        // Observable.timer emits on RxJava's computation scheduler by default, so
-                        // this callback runs off the main thread.
+                        // Observable.timer emits on RxJava's computation scheduler, so the result
+                        // is delivered on the main thread, where the pager and refresh() run.
                         currentIndex = pager.getCurrentItem();
                         onPageSelected(currentIndex);
                     }

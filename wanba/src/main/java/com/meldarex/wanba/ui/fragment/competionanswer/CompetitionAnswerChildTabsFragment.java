@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -56,14 +57,17 @@ public class CompetitionAnswerChildTabsFragment extends BaseLazyFragment<TiptopT
 
     public static CompetitionAnswerChildTabsFragment newInstance(int index) {
         CompetitionAnswerChildTabsFragment fragment = new CompetitionAnswerChildTabsFragment();
+        // the status of the tab host's page at index, as the host's own pages carry it
+        Bundle args = new Bundle();
+        args.putString("status", CompetitionAnswerTabsFragment.STATUS[index]);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments must be non-null and carry "status". newInstance sets no bundle and ignores
-        // its index.
+        // Arguments must be non-null and carry "status", as the tab host and newInstance set.
         status = getArguments().getString("status");
     }
 
@@ -189,9 +193,9 @@ public class CompetitionAnswerChildTabsFragment extends BaseLazyFragment<TiptopT
         // PagerSlidingTabStrip does not watch the adapter: rebuild its tabs for the new pages.
         tabs.notifyDataSetChanged();
         // setPages fires no onPageSelected for the page already shown. This delayed call sets
-        // currentFragment so refresh() works before any swipe. The RxJava 1 timer delivers on its
-        // computation scheduler, not the main thread.
-        Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+        // currentFragment so refresh() works before any swipe. The RxJava 1 timer runs on its
+        // computation scheduler, so the result is delivered on the main thread.
+        Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 currentIndex = pager.getCurrentItem();

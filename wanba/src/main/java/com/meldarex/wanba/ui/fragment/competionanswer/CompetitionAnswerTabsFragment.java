@@ -23,7 +23,7 @@ import com.squareup.otto.Subscribe;
  */
 public class CompetitionAnswerTabsFragment extends BaseLazyFragment {
 
-    private static final String[] STATUS = {"ing", "accept"};
+    static final String[] STATUS = {"ing", "accept"};
 
     private View fragmentContainer;
     private ViewPager pager;

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -180,8 +181,8 @@ public class TiptopTabsFragment extends BaseLazyFragment<TiptopTabsPresenter> im
         tabs.notifyDataSetChanged();
 
         // ViewPager does not call onPageSelected for the page already showing. It is called by
-        // hand here, after 500 ms, so that currentFragment is set for refresh().
-        Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+        // hand here, after 500 ms on the main thread, so that currentFragment is set for refresh().
+        Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 currentIndex = pager.getCurrentItem();
