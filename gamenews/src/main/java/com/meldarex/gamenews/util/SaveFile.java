@@ -1,5 +1,6 @@
 package com.meldarex.gamenews.util;
 
+import com.meldarex.android.common.utils.FileUtils;
 import com.meldarex.gamenews.app.App;
 import com.meldarex.gamenews.datamanager.RedDotsManager;
 
@@ -87,13 +88,7 @@ public class SaveFile {
 
 				e.printStackTrace();
 			} finally {
-				if (fileOut != null) {
-					try {
-						fileOut.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				FileUtils.closeOutput(fileOut);
 			}
 		}
 
@@ -129,13 +124,7 @@ public class SaveFile {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (fileIn != null) {
-				try {
-					fileIn.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			FileUtils.closeInput(fileIn);
 		}
 		return obj;
 	}
