@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
 import com.meldarex.gamenews.app.App;
+import com.meldarex.gamenews.app.BusProvider;
 import com.meldarex.gamenews.datamanager.CurrentUserInfoManager;
 import com.meldarex.gamenews.http.ProfileOnlineRequest;
 import com.meldarex.gamenews.model.account.Account;
@@ -32,6 +33,7 @@ import com.meldarex.stubs.robolectric.Backend;
 import com.meldarex.stubs.robolectric.Launch;
 import com.meldarex.stubs.robolectric.Screens;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
@@ -72,6 +74,27 @@ public class UserCenterTest {
         controller.pause().newIntent(new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class).putExtra("ji", "102")).resume();
         assertEquals("102", controller.get().getUid());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void ownCentreFetchedForAnEmptyCacheTakesANewPhoto() throws Exception {
+        Backend.url();
+        Backend.data(PROFILE, "{\"rs\": 1, \"result\": {\"profile\": {\"nick\": \"小明\", \"iconurl\": \"\"},"
+                + " \"likegame\": [], \"likepic\": [], \"likeprofile\": [], \"likedprofile\": []}}");
+        App.instance.setAccount(new Gson().fromJson("{\"profile\": {\"uid\": \"100\", \"nick\": \"小明\"}}", Account.class));
+        CurrentUserInfoManager.getInstance().clear(App.instance); // the profile was never fetched
+        UserCenterActivity centre = Launch.start(new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class));
+        Backend.await(() -> Screens.texts(centre).contains("小明") && centre.findViewById(R.id.user_center_pics_control_grid) != null);
+        ViewGroup pics = centre.findViewById(R.id.user_center_pics_control_grid);
+        assertEquals(1, pics.getChildCount());   // the add tile
+
+        // a cropped photo, as the clip screen hands it on
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        BusProvider.getInstance().post(Uri.fromFile(photo));
+        Backend.await(() -> Backend.lastRequest("app/gameclient/api/profile/savepic") != null && pics.getChildCount() == 2);
     }
 
     @Test

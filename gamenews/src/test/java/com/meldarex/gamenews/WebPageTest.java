@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.meldarex.android.common.webview.JsAction;
 import com.meldarex.android.common.webview.JsDispatcher;
 import com.meldarex.gamenews.app.JumpDispatcher;
 import com.meldarex.gamenews.ui.activity.GameDetailActivity;
@@ -19,10 +20,12 @@ import com.meldarex.gamenews.ui.activity.ImagePreviewActivity;
 import com.meldarex.gamenews.ui.activity.WebviewActivity;
 import com.meldarex.stubs.robolectric.Backend;
 import com.meldarex.stubs.robolectric.Launch;
+import com.meldarex.stubs.robolectric.PageScript;
 import com.meldarex.stubs.robolectric.Screens;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,6 +77,10 @@ public class WebPageTest {
         idle();
         page.findViewById(R.id.common_top_bar_action).performClick();
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:window._jclient.JSApi(\"new_share1?"));
+        // a title or link with '&', '=', '+' or '%' reaches the share action whole
+        String text = "A&B=C+D 100%";
+        Map<String, String> share = JsAction.ofUri(PageScript.jsApiArgument(shadowOf(web).getLastLoadedUrl(), text)).getParams();
+        assertEquals(text + "|" + text, share.get("_title") + "|" + share.get("_share_url"));
         Backend.clear();
         js.JSApi("new_share1?_title=攻略文章&_desc=一篇攻略&_share_url=" + url + "&_clientpic=" + url + "&_share_task=t1&_directid=");
         idle();

@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 
 import com.meldarex.stubs.robolectric.Backend;
 import com.meldarex.stubs.robolectric.Launch;
+import com.meldarex.stubs.robolectric.PageScript;
 import com.meldarex.stubs.robolectric.Screens;
 import com.meldarex.wanba.ui.activity.ImagePreviewActivity;
 import com.meldarex.wanba.ui.activity.LoginActivity;
@@ -21,6 +22,7 @@ import com.meldarex.wanba.ui.activity.PublishContentActivity;
 import com.meldarex.wanba.ui.activity.WebviewActivity;
 import com.meldarex.wanba.ui.activity.self.UserCenterActivity;
 import com.meldarex.wanba.view.webview.JWebView;
+import com.meldarex.wanba.view.webview.JsActionParser;
 import com.meldarex.wanba.view.webview.JsDispatcher;
 
 import org.junit.After;
@@ -33,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 /**
  * The question and answer pages: the H5 page from the backend, and each action the page calls on its JS object
@@ -130,6 +134,10 @@ public class QuestionPageTest {
         assertTrue(Screens.texts(page).containsAll(java.util.List.of("回答详情", "分享")));
         PublishTest.find(page.findViewById(R.id.toolbar), "分享").performClick();
         assertTrue(shadowOf(web(page)).getLastLoadedUrl().startsWith("javascript:window._jclient.JSApi(\"_to_share?"));
+        // a title or link with '&', '=', '+' or '%' reaches the share action whole
+        String text = "A&B=C+D 100%";
+        Map<String, String> share = JsActionParser.ofUri(PageScript.jsApiArgument(shadowOf(web(page)).getLastLoadedUrl(), text)).getParams();
+        assertEquals(text + "|" + text, share.get("_title") + "|" + share.get("_share_url"));
 
         js(page).JSApi("_to_fav_answer?_answerid=40100&_shoucang_status=no");
         Backend.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));

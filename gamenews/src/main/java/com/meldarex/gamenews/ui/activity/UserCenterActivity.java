@@ -406,6 +406,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
 
+                // The own profile fills the empty cache that the picture and edit events read.
+                if (self) {
+                    CurrentUserInfoManager.getInstance().setUserInfoResult(response.getData());
+                }
                 bindUserInfo(response.getData());
             }
 

@@ -754,9 +754,10 @@ public class WebviewActivity extends BaseActivity
     /**
      * Builds a javascript: URL that calls window._jclient.JSApi with one string assembled inside
      * the page. Each value is spliced in as a JavaScript expression, not quoted, so the page
-     * evaluates it. Example: action "a" with k1→e1 and k2→e2 gives JSApi("a?k1=" + e1+"&k2=" +
-     * e2). Pairs follow HashMap order, which is unspecified. The map must hold at least one entry
-     * for the opening quote to be closed.
+     * evaluates it, and its result is URI-encoded. Example: action "a" with k1→e1 and k2→e2 gives
+     * JSApi("a?k1=" + encodeURIComponent(e1)+"&k2=" + encodeURIComponent(e2)). Pairs follow
+     * HashMap order, which is unspecified. The map must hold at least one entry for the opening
+     * quote to be closed.
      */
     final String buildJsApiCall(String action, Map<String, String> params) {
         StringBuffer sb = new StringBuffer();
@@ -770,7 +771,7 @@ public class WebviewActivity extends BaseActivity
 
             // The last entry gets no trailing +" so its expression ends the argument just before
             // the closing parenthesis.
-            sb.append(entry.getKey()).append("=").append("\" + ").append(entry.getValue()).append(index != entrys.size() - 1 ? "+\"" : "");
+            sb.append(entry.getKey()).append("=").append("\" + encodeURIComponent(").append(entry.getValue()).append(")").append(index != entrys.size() - 1 ? "+\"" : "");
             index++;
         }
         sb.append(")");

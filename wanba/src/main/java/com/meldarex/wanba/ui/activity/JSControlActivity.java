@@ -462,8 +462,9 @@ public abstract class JSControlActivity extends BaseActivity {
             }
             js.append(entry.getKey());
             js.append("=");
-            js.append("\" + ");
+            js.append("\" + encodeURIComponent(");
             js.append(entry.getValue());
+            js.append(")");
             // After every entry but the last, "+\"" reopens a string literal for the next "&key=".
             if (i != entries.size() - 1) {
                 js.append("+\"");
